@@ -1,0 +1,5 @@
+package com.zenrevik.android.interactor.common;
+
+public interface BuilderCallback {
+    void call();
+}

@@ -1,0 +1,20 @@
+package com.zenrevik.android.interactor.usercenter.balance;
+
+import com.zenrevik.android.interactor.common.HttpEasy;
+import com.zenrevik.android.interactor.common.HttpGet;
+import com.zenrevik.android.interactor.common.HttpValue;
+
+import rx.Observable;
+
+public class BalanceInteractorImpl implements BalanceInteractor {
+    @Override
+    public Observable<String> get(String token) {
+        HttpValue httpValue = new HttpValue
+                .Builder()
+                .setUrl("http://api.shop.example/balance")
+                .setToken(token)
+                .build();
+        HttpEasy httpEasy = new HttpEasy(httpValue,new HttpGet());
+        return httpEasy.request();
+    }
+}
