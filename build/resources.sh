@@ -46,3 +46,13 @@ PROPS
 jhome=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 gcc -shared -fPIC -O2 -I"$jhome/include" -I"$jhome/include/linux" \
   -o "$target/native/libnative-lib.so" "$base/src/main/cpp/native-lib.c"
+
+# The server stand-in's TLS key: one self-signed certificate with every host of stubs/hosts in
+# its SAN; the server serves it and the tests' JVM trusts it (javax.net.ssl.trustStore).
+if [ ! -f "$target/stub-server.p12" ] || [ "$base/stubs/hosts" -nt "$target/stub-server.p12" ]; then
+  rm -f "$target/stub-server.p12"
+  san=$(grep -v '^#' "$base/stubs/hosts" | awk '{print "dns:" $2}' | paste -sd, -)
+  keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stub-server \
+    -ext "SAN=$san,ip:127.0.0.1" -keystore "$target/stub-server.p12" \
+    -storepass changeit -keypass changeit -noprompt 2>/dev/null
+fi

@@ -11,4 +11,24 @@ public class TvShowInfo implements Serializable{
     public String img;
     public String title;
     public String node;
+
+    public String getStime() {
+        return stime;
+    }
+
+    public String getEtime() {
+        return etime;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getNode() {
+        return node;
+    }
 }

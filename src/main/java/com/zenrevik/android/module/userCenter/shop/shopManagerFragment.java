@@ -21,6 +21,7 @@ import com.zenrevik.android.model.netEntity.postJSONEntity.putShopInfo;
 import com.zenrevik.android.model.netEntity.postJSONEntity.putShopPrds;
 import com.zenrevik.android.model.netEntity.tvMall.goodsDetail.goodDetail;
 import com.zenrevik.android.module.framework.BaseFragment;
+import com.zenrevik.android.module.userCenter.coupon.DividerItemDecoration;
 import com.zenrevik.android.utils.CacheHelper.CacheHelper;
 import com.zenrevik.android.utils.CacheHelper.GsonTools;
 import com.zenrevik.android.utils.OkHttpUtils.OkHttpUtils;
