@@ -201,26 +201,30 @@ final class Api {
         if (!register && u == null) return Reply.json(rec("sms_vid", null, "message", "E02"));
         String code = String.format("%06d", s.random.nextInt(1000000));
         String vid = hex(16);
-        s.pending.put(vid, new Pending(phone, code, register));
+        s.pending.put(vid, new Pending(phone, code, r.token()));
         Sms sms = new Sms(phone, code, "【Zenrevik】您的验证码是" + code + "，请勿告诉他人。");
         s.smsLog.add(sms);
         System.out.println("[stub-server] SMS to " + sms);
         return Reply.json(rec("sms_vid", vid, "message", "sms sent"));
     }
 
-    /** PUT sms/{vid} {phone, code}: a right code binds the request's token to the phone's user. */
+    /**
+     * PUT sms/{vid} {phone, code}: a right code binds the token that asked for the code (and the
+     * one of this request) to the phone's user, made here on registering.
+     */
     private static Reply checkCode(Req r) {
         State s = s();
         Pending p = s.pending.get(r.group(1));
         if (p == null || !p.phone.equals(r.s("phone")) || !p.code.equals(r.s("code"))) {
             return Reply.json(rec("message", "fail"));
         }
-        if (r.token() == null || r.token().isEmpty()) return Reply.error(401, "Unauthorized", INVALID);
+        if (isEmpty(p.token) && isEmpty(r.token())) return Reply.error(401, "Unauthorized", INVALID);
         s.pending.remove(r.group(1));
         User u = s.user(p.phone);
         if (u == null) u = s.addUser(p.phone);
         u.ltime = now();
-        s.tokens.put(r.token(), u);
+        if (!isEmpty(p.token)) s.tokens.put(p.token, u);
+        if (!isEmpty(r.token())) s.tokens.put(r.token(), u);
         return Reply.json(rec("message", "success", "user_id", "" + u.id));
     }
 
@@ -1031,6 +1035,10 @@ final class Api {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
 
     private static String hex(int n) {
         StringBuilder sb = new StringBuilder();

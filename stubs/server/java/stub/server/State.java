@@ -134,6 +134,15 @@ public final class State {
         return null;
     }
 
+    /** The orders of the user with this phone that are not deleted, oldest first. */
+    public synchronized List<Order> orders(String phone) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (!o.deleted && o.user.phone.equals(phone)) list.add(o);
+        }
+        return list;
+    }
+
     /**
      * Registers the phone if it is new and binds a new token to it, the same form the app makes
      * ("Basic " + base64(hex + ":")). Returns the token.
@@ -151,6 +160,13 @@ public final class State {
     /** Makes the next shake draw the current show's first event of this type (1 to 7). */
     public synchronized void forceNextEvent(int event) {
         forcedEvent = event;
+    }
+
+    /** Leaves nothing to give for every event of this type (2 coupon, 3 enroll, 6 prize, 7 red bag). */
+    public synchronized void emptyStock(int event) {
+        for (Event ev : events.values()) {
+            if (ev.type == event) ev.stock = 0;
+        }
     }
 
     /** Adds game cards to the user with this phone, as a record of the card list. */
@@ -423,15 +439,14 @@ public final class State {
         }
     }
 
-    /** A code sent by SMS and not used yet. */
+    /** A code sent by SMS and not used yet, with the token of the request that asked for it. */
     static final class Pending {
-        final String phone, code;
-        final boolean register;
+        final String phone, code, token;
 
-        Pending(String phone, String code, boolean register) {
+        Pending(String phone, String code, String token) {
             this.phone = phone;
             this.code = code;
-            this.register = register;
+            this.token = token;
         }
     }
 

@@ -7,8 +7,8 @@ import com.zenrevik.android.utils.itemtouchhelperextension.ItemTouchHelperExtens
 
 /**
  * Address rows swipe towards the start to uncover their delete icon, and no further than its
- * width. Rows are not reordered: there are no drag directions, so the adapter's startDrag on touch
- * down starts nothing.
+ * width (the row's Extension.getActionWidth). Rows are never reordered: there are no drag
+ * directions.
  */
 public class ItemTouchHelperCallback extends ItemTouchHelperExtension.Callback {
 
