@@ -7,11 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.squareup.okhttp.Response;
+import com.zenrevik.android.utils.CacheHelper.CacheHelper;
+import com.zenrevik.android.utils.OkHttpUtils.OkHttpUtils;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +41,33 @@ public final class AppDriver {
     public static void startServer() {
         StubServer.start();
     }
+
+    /** Starts the server stand-in with its state as seeded. */
+    public static void freshServer() {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    /**
+     * Logs the given phone in as the login screen leaves it (token, user info and id in the app's
+     * cache), with a token that the server stand-in binds to that user.
+     */
+    public static String loginAs(String phone) {
+        String token = StubServer.state().tokenFor(phone);
+        CacheHelper cache = CacheHelper.getInstance(RuntimeEnvironment.getApplication());
+        cache.saveUserToken(token);
+        try {
+            Response user = OkHttpUtils.getInstance().get().url(USER_URL).addToken2Header(token).build().execute();
+            String body = user.body().string();
+            cache.saveUserInfoCache(body);
+            cache.saveUserId(new JsonParser().parse(body).getAsJsonObject().get("id").getAsInt());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return token;
+    }
+
+    private static final String USER_URL = "http://backend.service.example/user";
 
     /** Runs the main looper for the given real time, letting network answers land. */
     public static void settle(long millis) {

@@ -422,6 +422,7 @@ public final class DaggerAppComponent implements AppComponent {
               provideToolbarToolbarProvider,
               provideBtnAddProvider,
               provideTvTitleProvider,
+              provideBtnMineProvider,
               provideTabBarProvider,
               provideCurrentFragmentProvider,
               provideTvShakeFragmentProvider,

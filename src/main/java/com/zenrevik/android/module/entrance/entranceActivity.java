@@ -68,6 +68,7 @@ public class entranceActivity extends BaseActivity implements View.OnClickListen
     @Inject
     @Named("tv_tool_bar_title")
     TextView mTvTitle;
+    @Inject
     @Named("tv_tool_bar_mine")
     TextView mTvMine;
     @Inject

@@ -23,6 +23,7 @@ public final class entranceActivity_MembersInjector implements MembersInjector<e
   private final Provider<Toolbar> mToolBarProvider;
   private final Provider<TextView> mBtnAddProvider;
   private final Provider<TextView> mTvTitleProvider;
+  private final Provider<TextView> mTvMineProvider;
   private final Provider<TabBar> mTabBarProvider;
   private final Provider<CurrentFragmentIndex> currentFragmentProvider;
   private final Provider<TVShakeFragmentWrapper> shakeFragmentProvider;
@@ -30,7 +31,8 @@ public final class entranceActivity_MembersInjector implements MembersInjector<e
 
   public entranceActivity_MembersInjector(Provider<View> mTvToolbarProvider,
       Provider<Toolbar> mToolBarProvider, Provider<TextView> mBtnAddProvider,
-      Provider<TextView> mTvTitleProvider, Provider<TabBar> mTabBarProvider,
+      Provider<TextView> mTvTitleProvider, Provider<TextView> mTvMineProvider,
+      Provider<TabBar> mTabBarProvider,
       Provider<CurrentFragmentIndex> currentFragmentProvider,
       Provider<TVShakeFragmentWrapper> shakeFragmentProvider,
       Provider<Action0> mTabBarSwitchProvider) {
@@ -44,6 +46,8 @@ public final class entranceActivity_MembersInjector implements MembersInjector<e
     this.mBtnAddProvider = mBtnAddProvider;
     assert mTvTitleProvider != null;
     this.mTvTitleProvider = mTvTitleProvider;
+    assert mTvMineProvider != null;
+    this.mTvMineProvider = mTvMineProvider;
     assert mTabBarProvider != null;
     this.mTabBarProvider = mTabBarProvider;
     assert currentFragmentProvider != null;
@@ -59,11 +63,12 @@ public final class entranceActivity_MembersInjector implements MembersInjector<e
    */
   public static MembersInjector<entranceActivity> create(Provider<View> mTvToolbarProvider,
       Provider<Toolbar> mToolBarProvider, Provider<TextView> mBtnAddProvider,
-      Provider<TextView> mTvTitleProvider, Provider<TabBar> mTabBarProvider,
+      Provider<TextView> mTvTitleProvider, Provider<TextView> mTvMineProvider,
+      Provider<TabBar> mTabBarProvider,
       Provider<CurrentFragmentIndex> currentFragmentProvider,
       Provider<TVShakeFragmentWrapper> shakeFragmentProvider,
       Provider<Action0> mTabBarSwitchProvider) {
-    return new entranceActivity_MembersInjector(mTvToolbarProvider, mToolBarProvider, mBtnAddProvider, mTvTitleProvider, mTabBarProvider, currentFragmentProvider, shakeFragmentProvider, mTabBarSwitchProvider);
+    return new entranceActivity_MembersInjector(mTvToolbarProvider, mToolBarProvider, mBtnAddProvider, mTvTitleProvider, mTvMineProvider, mTabBarProvider, currentFragmentProvider, shakeFragmentProvider, mTabBarSwitchProvider);
   }
 
   @Override
@@ -79,6 +84,7 @@ public final class entranceActivity_MembersInjector implements MembersInjector<e
     instance.mToolBar = mToolBarProvider.get();
     instance.mBtnAdd = mBtnAddProvider.get();
     instance.mTvTitle = mTvTitleProvider.get();
+    instance.mTvMine = mTvMineProvider.get();
     instance.mTabBar = mTabBarProvider.get();
     instance.currentFragment = currentFragmentProvider.get();
     instance.shakeFragment = shakeFragmentProvider.get();
@@ -107,6 +113,11 @@ public final class entranceActivity_MembersInjector implements MembersInjector<e
   public static void injectMTvTitle(entranceActivity instance,
       Provider<TextView> mTvTitleProvider) {
     instance.mTvTitle = mTvTitleProvider.get();
+  }
+
+  public static void injectMTvMine(entranceActivity instance,
+      Provider<TextView> mTvMineProvider) {
+    instance.mTvMine = mTvMineProvider.get();
   }
 
   public static void injectMTabBar(entranceActivity instance, Provider<TabBar> mTabBarProvider) {
