@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import stub.server.StubServer;
 
@@ -94,8 +96,17 @@ public final class AppDriver {
     /** Launches an activity through its whole start (create, start, resume, visible). */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         settle(300);
         return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
+    /** Takes a launched activity through pause, stop and destroy, as leaving it does. */
+    public static void close(Activity activity) {
+        CONTROLLERS.remove(activity).pause().stop().destroy();
+        settle(100);
     }
 
     /** Launches the activity that the given one started last, or null when it started none. */
