@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evvabex.tabbar.TabBar;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenrevik.android.R;
 import com.zenrevik.android.databinding.ActivitySplashRegisterBinding;
 import com.zenrevik.android.module.entrance.entranceActivity;
@@ -52,6 +53,8 @@ public class StartTest {
     @Test
     public void splashFillsTheCachesThenGoesOnAfterTwoSeconds() {
         Activity splash = splash();
+        SimpleDraweeView image = (SimpleDraweeView) splash.findViewById(R.id.iv_splash);
+        assertNotNull(image.getController());
         CacheHelper cache = CacheHelper.getInstance(splash);
         assertNotNull(cache.getTvInfoCache());
         assertNotNull(cache.getTvMallCache());
