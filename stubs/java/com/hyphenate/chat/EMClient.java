@@ -29,12 +29,15 @@ public class EMClient {
     static final int ERROR_INVALID_USER_NAME = 101;
     static final int ERROR_INVALID_PASSWORD = 102;
     static final int ERROR_USER_NOT_LOGIN = 201;
+    static final int ERROR_USER_AUTHENTICATION_FAILED = 202;
     static final int ERROR_FILE_NOT_FOUND = 401;
     static final int ERROR_NOT_IN_CHATROOM = 603;
     static final int ERROR_INVALID_ID = 604;
 
     private static final String PREFS = "emclient_stand_in";
     private static final String KEY_USER = "current_user";
+    /** The backend's stand-in answers 200 for a chat account that its ease/ gave out. */
+    private static final String ACCOUNT_CHECK = "http://backend.service.example/ease-check";
 
     private static EMClient sInstance;
 
@@ -73,8 +76,9 @@ public class EMClient {
     }
 
     /**
-     * Logs in. The stand-in has no account server: any non-empty user name and password is
-     * accepted. The result comes on the main looper.
+     * Logs in. The account must be one the app's backend gave out (its ease/ answer): the stand-in
+     * asks the backend's stand-in (GET ease-check) on a thread of its own. The result comes on the
+     * main looper.
      */
     public void login(final String userName, final String password, final EMCallBack callback) {
         final int error;
@@ -92,11 +96,46 @@ public class EMClient {
             } else {
                 error = 0;
                 reason = null;
-                mCurrentUser = userName;
-                prefs().edit().putString(KEY_USER, userName).apply();
             }
         }
-        log(error == 0 ? "login " + userName : "login failed: " + reason);
+        if (error != 0) {
+            answerLogin(callback, error, reason);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (!accountKnown(userName, password)) {
+                    answerLogin(callback, ERROR_USER_AUTHENTICATION_FAILED, "invalid user name or password");
+                    return;
+                }
+                synchronized (EMClient.this) {
+                    mCurrentUser = userName;
+                    prefs().edit().putString(KEY_USER, userName).apply();
+                }
+                answerLogin(callback, 0, null);
+            }
+        }, "emclient-login").start();
+    }
+
+    /** Whether the backend gave out this chat account (200 from its ease-check). */
+    private static boolean accountKnown(String userName, String password) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ACCOUNT_CHECK
+                    + "?username=" + java.net.URLEncoder.encode(userName, "UTF-8")
+                    + "&password=" + java.net.URLEncoder.encode(password, "UTF-8")).openConnection();
+            try {
+                return c.getResponseCode() == 200;
+            } finally {
+                c.disconnect();
+            }
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    private void answerLogin(final EMCallBack callback, final int error, final String reason) {
+        log(error == 0 ? "login ok" : "login failed: " + reason);
         post(new Runnable() {
             @Override
             public void run() {
