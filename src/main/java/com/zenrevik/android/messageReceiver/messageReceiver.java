@@ -44,7 +44,7 @@ public class messageReceiver extends BroadcastReceiver {
         String type = bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE);
         int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
         String msgId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
-        String regId = bundle.getString(JPushInterface.ACTION_REGISTRATION_ID);
+        String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             Log.e(TAG, "REGISTRATION_ID= " + regId);
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {

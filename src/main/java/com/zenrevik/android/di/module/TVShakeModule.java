@@ -152,7 +152,7 @@ public class TVShakeModule {
                 String extra = intent.getStringExtra("send_message_to_tvshake");
                 Log.e(TAG, "Receive="+extra);
                 // "xiu" is tested before "advert", so a payload containing both is handled as a
-                // xiu event. A non-empty payload containing neither is ignored.
+                // xiu event. A non-empty payload containing neither is a message entity.
                 if(Utils.nonEmpty(extra)&&extra.contains("xiu")) {
                     XiuEvent event = new Gson().fromJson(extra,XiuEvent.class);
                     // The event is cached before it is dispatched; the action is called with true
@@ -174,9 +174,7 @@ public class TVShakeModule {
                     if (ADDialog.SInstanceCount == 1 && !ADDialog.isDialogShowed)
                     adDialog.show();
                 }
-                else if(TextUtils.isEmpty(extra)) {
-                    // Reached only for a null or empty extra, so the dialog receives that empty
-                    // value.
+                else if(!TextUtils.isEmpty(extra)) {
                     mMessageDialog.setExtras(intent.getStringExtra("send_message_to_tvshake"));
                     mMessageDialog.show();
                 }

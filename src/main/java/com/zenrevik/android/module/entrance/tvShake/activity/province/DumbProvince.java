@@ -28,7 +28,7 @@ public class DumbProvince {
 
         provinces.add("G");
         provinces.add("广东省");
-        provinces.add("广西省");
+        provinces.add("广西壮族自治区");
         provinces.add("贵州省");
         provinces.add("甘肃省");
 

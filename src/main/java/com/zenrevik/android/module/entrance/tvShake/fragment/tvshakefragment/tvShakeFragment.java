@@ -49,7 +49,7 @@ import com.zenrevik.android.model.netEntity.tvInfo.TvVote;
 import com.zenrevik.android.model.netEntity.userCenter.ProgramActivity;
 import com.zenrevik.android.module.entrance.callback.OnEntranceItemClickedListener;
 import com.zenrevik.android.module.entrance.entranceActivity;
-import com.zenrevik.android.module.entrance.tvShake.activity.tvProvinceActivity;
+import com.zenrevik.android.module.entrance.tvShake.activity.province.ProvinceActivity;
 import com.zenrevik.android.module.entrance.tvShake.activity.tvactivity.TvActivity;
 import com.zenrevik.android.module.entrance.tvShake.activity.video.VideoActivity;
 import com.zenrevik.android.module.entrance.tvShake.activity.vote.VoteActivity;
@@ -314,7 +314,7 @@ public class tvShakeFragment extends BaseFragment implements View.OnClickListene
         currentPosition = 0;
         mTvLogoPage.setCurrentItem(currentPosition);
         mTvIndicator.setSeletion(currentPosition);
-        Intent province = new Intent(getActivity(), tvProvinceActivity.class);
+        Intent province = new Intent(getActivity(), ProvinceActivity.class);
         startActivityForResult(province, REQUEST_CODE_PROVINCE_TV_INFO);
     }
 
