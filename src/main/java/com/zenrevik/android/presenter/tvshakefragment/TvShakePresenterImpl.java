@@ -1,6 +1,6 @@
 package com.zenrevik.android.presenter.tvshakefragment;
 
-import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -53,8 +53,7 @@ public class TvShakePresenterImpl implements ITvShakePresenter {
 
             @Override
             public void onError(Request request, Exception e) {
-                // The cast requires the ITvShakeFragment implementation to also be a Context.
-                ToastHelper.showToast((Context) mITvShakeFragment, R.string.network_err);
+                ToastHelper.showToast(((Fragment) mITvShakeFragment).getActivity(), R.string.network_err);
             }
 
             @Override
@@ -105,7 +104,7 @@ public class TvShakePresenterImpl implements ITvShakePresenter {
                    // message.
                    if (e.getMessage()!=null && e.getMessage().contains("You are requesting with an invalid credential.")){
                        Log.e(TAG, "onError , e = " + e.getMessage());
-                       ToastHelper.showToast((Context) mITvShakeFragment, R.string.invalid_credential);
+                       ToastHelper.showToast(((Fragment) mITvShakeFragment).getActivity(), R.string.invalid_credential);
                    }
             }
 

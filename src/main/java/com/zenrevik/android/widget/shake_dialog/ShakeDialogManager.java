@@ -181,7 +181,7 @@ public class ShakeDialogManager {
                 case ShakeDialog.DIALONG_PRIZE:
                     shakePrizeDialog.setDialogNid(mTvShake.getNode());
                     shakePrizeDialog.setPrizeTitle();
-                    shakePrizeDialog.setPrizeImg(mTvShake.getNode());
+                    shakePrizeDialog.setPrizeImg(mTvShake.getImage());
                     shakePrizeDialog.setPrizeContextTitle(mTvShake.getTitle());
                     shakePrizeDialog.setPrizeContext(mTvShake.getBody());
                     break;
