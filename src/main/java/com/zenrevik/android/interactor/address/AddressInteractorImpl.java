@@ -5,12 +5,13 @@ import com.zenrevik.android.utils.OkHttpUtils.OkHttpUtils;
 import com.zenrevik.android.utils.OkHttpUtils.callback.StringCallback;
 
 import rx.Observable;
-import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 public class AddressInteractorImpl implements AddressInteractor {
     @Override
     public Observable<String> getUserAddress(String token) {
-        final PublishSubject<String> subject = PublishSubject.create();
+        // Callers may subscribe off the main thread, after the answer is delivered: a replay keeps it.
+        final ReplaySubject<String> subject = ReplaySubject.create();
         OkHttpUtils
                 .get()
                 .url("http://backend.app.example/customer")

@@ -33,7 +33,15 @@ public class AddressPresenterImpl implements AddressPresenter {
         mCompositeSubscription.add(mInteractor.getUserAddress(token)
                 .filter(s -> !TextUtils.isEmpty(s))
                 .subscribe(s -> mWeakAdapterView.get().updateAdapter(s, position),
-                        Throwable::printStackTrace));
+                        t -> {
+                            // With no address left the server answers "AR record num is zero."
+                            // instead of an empty list.
+                            if (String.valueOf(t.getMessage()).contains("AR record num is zero.")) {
+                                mWeakAdapterView.get().updateAdapter("[]", position);
+                            } else {
+                                t.printStackTrace();
+                            }
+                        }));
     }
 
     @Override

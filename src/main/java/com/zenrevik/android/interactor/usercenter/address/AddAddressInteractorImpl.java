@@ -18,7 +18,7 @@ import com.zenrevik.android.model.netEntity.postJSONEntity.postAddress;
 import java.io.IOException;
 
 import rx.Observable;
-import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 public class AddAddressInteractorImpl implements AddAddressInteractor {
     private String mToken;
@@ -31,7 +31,8 @@ public class AddAddressInteractorImpl implements AddAddressInteractor {
 
     @Override
     public Observable<String> get(String id) {
-        final PublishSubject<String> publishSubject = PublishSubject.create();
+        // Sent before the caller subscribes: a replay keeps an answer that comes first.
+        final ReplaySubject<String> publishSubject = ReplaySubject.create();
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()

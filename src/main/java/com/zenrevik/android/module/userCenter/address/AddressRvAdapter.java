@@ -85,6 +85,9 @@ public class AddressRvAdapter extends CoordinatorAdapter<AddressList>
                         image.getIntrinsicWidth(),
                         image.getIntrinsicHeight());
                 mTVDefaultAddress.setCompoundDrawables(null, null, image, null);
+            } else {
+                // A rebound row that was the default loses its icon.
+                mTVDefaultAddress.setCompoundDrawables(null, null, null, null);
             }
             // Returning true consumes every touch on the row, so ACTION_DOWN always starts a drag;
             // setItemTouchHelperExtension must be called before any row is touched.
