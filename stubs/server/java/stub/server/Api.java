@@ -663,9 +663,10 @@ final class Api {
         return p == null ? Reply.bad(NONE) : Reply.json(goodDetail(p));
     }
 
-    private static Map<String, Object> awardJson(Award a) {
+    /** AwardDetail (the lists of pictures), or for the list AwardGood (topimg its first picture). */
+    private static Map<String, Object> awardJson(Award a, boolean detail) {
         return rec("id", a.id, "pid", a.id, "title", a.title, "body", a.body, "point", "" + a.point,
-                "stock", "" + a.stock, "topimg", a.topimg, "showimg", a.showimg);
+                "stock", "" + a.stock, "topimg", detail ? a.topimg : a.topimg.get(0), "showimg", detail ? a.showimg : null);
     }
 
     /** GET award?page=n: the awards, twenty a page. */
@@ -673,13 +674,13 @@ final class Api {
         int page = r.q("page") != null && r.q("page").matches("\\d+") ? Math.max(1, Integer.parseInt(r.q("page"))) : 1;
         List<Object> list = new ArrayList<>();
         List<Award> all = new ArrayList<>(s().awards.values());
-        for (int i = (page - 1) * 20; i < Math.min(all.size(), page * 20); i++) list.add(awardJson(all.get(i)));
+        for (int i = (page - 1) * 20; i < Math.min(all.size(), page * 20); i++) list.add(awardJson(all.get(i), false));
         return Reply.json(list);
     }
 
     private static Reply award(Req r) {
         Award a = s().awards.get(r.group(1));
-        return a == null ? Reply.bad(NONE) : Reply.json(awardJson(a));
+        return a == null ? Reply.bad(NONE) : Reply.json(awardJson(a, true));
     }
 
     /** POST exchanging {award_id}: takes the award's points and records the exchange. */
@@ -692,7 +693,7 @@ final class Api {
         a.stock--;
         s.addPoints(u, -a.point, "兑换 " + a.title);
         Map<String, Object> ex = rec("id", "" + s.newId(), "user_id", "" + u.id, "award_id", a.id, "pid", a.id,
-                "title", a.title, "point", "" + a.point, "topimg", a.topimg, "ctime", "" + now(), "status", "1");
+                "title", a.title, "point", "" + a.point, "topimg", a.topimg.get(0), "ctime", "" + now(), "status", "1");
         u.exchanges.add(0, ex);
         return Reply.json(rec("message", "succeed", "exchange", ex));
     }
