@@ -10,14 +10,14 @@ import com.zenrevik.android.utils.OkHttpUtils.callback.StringCallback;
 import java.io.IOException;
 
 import rx.Observable;
-import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 public class OrderDetailInteractorImpl implements OrderDetailInteractor {
 
     @Override
     public Observable<String> get(String resId,String token) {
 
-        final PublishSubject<String> publishSubject = PublishSubject.create();
+        final ReplaySubject<String> publishSubject = ReplaySubject.create();
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url("http://backend.shakeapp.example/order/" + resId)
@@ -44,7 +44,7 @@ public class OrderDetailInteractorImpl implements OrderDetailInteractor {
 
     @Override
     public Observable<String> getOrder(String token) {
-        final PublishSubject<String> orderSubject = PublishSubject.create();
+        final ReplaySubject<String> orderSubject = ReplaySubject.create();
         OkHttpUtils.get()
                 .url("http://backend.shakeapp.example/order")
                 .addToken2Header(token)

@@ -873,9 +873,9 @@ public class orderDetailsFragment extends BaseFragment implements View.OnClickLi
      */
     private boolean isUserCardEnough(){
         userInfo _userInfo = GsonTools.getInstance(getActivity()).fromJson(CacheHelper.getInstance(getActivity()).getUserInfoCache(), userInfo.class);
-        // Returns false when no user info is cached. user_cards and prd_prc must both be integer
-        // strings.
-        return (_userInfo != null && Integer.valueOf(_userInfo.user_cards) >= Integer.valueOf(mOrderDetail.prd_prc));
+        // Returns false when no user info is cached. user_cards must be an integer string; the
+        // cards are compared with goods and post, what the card pay pages take.
+        return (_userInfo != null && Integer.valueOf(_userInfo.user_cards) >= Integer.valueOf(OrderUtils.getTotalPrice(mOrderDetail)));
     }
     /**
      * 创建支付方式选择框及其中的 Button
