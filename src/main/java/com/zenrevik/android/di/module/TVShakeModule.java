@@ -237,10 +237,8 @@ public class TVShakeModule {
                                                               IntentFilter mIntentFilter){
 
         LocalBroadcastManager mBroadcastManager = LocalBroadcastManager.getInstance(mEntranceActivity);
-        // Registering is a side effect of providing the manager. The receiver gets only in-process
-        // local broadcasts with the action "com.zenrevik.android". It stays registered until it
-        // is unregistered from this same manager.
-        mBroadcastManager.registerReceiver(mBroadcastReceiver,mIntentFilter);
+        // The fragment registers the receiver in onResume and unregisters it in onPause: a
+        // registration here too would deliver each broadcast twice (two count-downs per "xiu").
         return mBroadcastManager;
     }
 

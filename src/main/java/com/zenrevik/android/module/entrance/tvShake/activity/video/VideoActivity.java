@@ -255,8 +255,9 @@ public class VideoActivity extends BaseActivityV1 implements VideoView, AdapterI
     @Override
     public void onItemClicked(ProgramVideo video) {
         mTvCurrentProgramResume.setText(video.getDescript());
-        // Set before initPlayer so this call prepares the clicked video's uri.
+        // Set before initPlayer so this call prepares the clicked video's uri, from its start.
         playerNeedsSource = true;
+        isTimelineStatic = false;
         initPlayer(video.getUri());
         // After a click, re-runs the scroll check so the previously clicked row is restored if it
         // is on screen.
@@ -378,8 +379,8 @@ public class VideoActivity extends BaseActivityV1 implements VideoView, AdapterI
             ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             MediaSource videoSource = new ExtractorMediaSource(Uri.parse(uri),
                     mediaDataSourceFactory, extractorsFactory, null, null);
-            // resetPosition and resetState are the inverse of isTimelineStatic. After a release,
-            // or while the last timeline was static, the current position is kept.
+            // resetPosition and resetState are the inverse of isTimelineStatic, which
+            // onItemClicked clears: a clicked video starts from its beginning.
             mPlayer.prepare(videoSource, !isTimelineStatic, !isTimelineStatic);
             playerNeedsSource = false;
         }
