@@ -184,6 +184,42 @@ public final class State {
         addRed(user(phone), fen, "赠送红包", "1");
     }
 
+    /**
+     * Gives the user with this phone a coupon of this many yuan, usable from limit yuan of goods,
+     * valid for this many days (expired when days is 0 or less), used or not. Returns its id.
+     */
+    public synchronized String giveCoupon(String phone, String yuan, String limit, int days, boolean used) {
+        User u = user(phone);
+        String id = "" + newId();
+        u.coupons.add(0, rec("id", id, "user_id", "" + u.id, "coupon_ctime", "" + now(),
+                "coupon_utime", used ? "" + now() : null, "coupon_no", "C" + id, "coupon_amount", yuan,
+                "coupon_exp", "" + (now() + days * 86400L), "coupon_class", "1", "coupon_status", used ? "2" : "1",
+                "coupon_from", "赠送", "limit_amount", limit, "limit_store", null, "limit_party", null));
+        return id;
+    }
+
+    /** Adds an entry of the red-bag balance: relateob 6 an order, 5 and below other. */
+    public synchronized void giveBalance(String phone, int fen, String relateob) {
+        addBalance(user(phone), fen, relateob, 0);
+    }
+
+    /** Gives the user with this phone a prize, issued or not yet. */
+    public synchronized void givePrize(String phone, String name, boolean issued) {
+        User u = user(phone);
+        u.prizes.add(0, rec("id", "" + newId(), "user_id", "" + u.id, "prize_from", "赠送", "prize_name", name,
+                "prize_ctime", "" + now(), "prize_title", name, "prize_img", imageBase + "prize.png",
+                "prize_class", "3", "prize_status", issued ? "1" : "0", "prize_amount", "1", "prize_pid", "0"));
+    }
+
+    /** Enrolls the user with this phone in an activity, confirmed or not. Returns the entry's id. */
+    public synchronized String joinParty(String phone, String title, boolean confirmed) {
+        User u = user(phone);
+        String id = "" + newId();
+        u.parties.add(0, rec("id", id, "user_id", "" + u.id, "user_jtime", "" + now(),
+                "status", confirmed ? "1" : "0", "party_from", "赠送", "image", imageBase + "party.png", "title", title));
+        return id;
+    }
+
     // ------------------------------------------------------------------ records
 
     synchronized User addUser(String phone) {

@@ -12,20 +12,21 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 public abstract class HttpRequester implements HttpRequest {
 
     private static final String TAG = HttpRequester.class.getSimpleName();
 
-    PublishSubject<String> mPublishSubject;
+    // The request is sent before anyone subscribes: a replay keeps an answer that lands first.
+    ReplaySubject<String> mPublishSubject;
     OkHttpClient mOkHttpClient;
 
     private Request mRequest;
     Request.Builder mRequestBuilder;
 
     public HttpRequester() {
-        mPublishSubject = PublishSubject.create();
+        mPublishSubject = ReplaySubject.create();
     }
 
     void enqueue(HttpValue value) {
