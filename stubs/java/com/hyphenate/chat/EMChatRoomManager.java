@@ -30,7 +30,8 @@ public class EMChatRoomManager {
 
     /**
      * Joins room roomId (the service opens it on first use, named by its id). On success the
-     * room's conversation holds the room's history; the result comes on the main looper.
+     * room's conversation holds the room's history, the other members' messages as received; the
+     * result comes on the main looper.
      */
     public void joinChatRoom(final String roomId, final EMValueCallBack<EMChatRoom> callback) {
         String user = mClient.getCurrentUser();
@@ -53,8 +54,10 @@ public class EMChatRoomManager {
                 room.mClientMember = user;
                 EMConversation c = mClient.chatManager()
                         .getConversation(roomId, EMConversation.EMConversationType.ChatRoom);
+                // What another member sent reaches this user as received.
                 for (EMMessage m : room.mHistory) {
-                    c.append(m);
+                    c.append(m.direct() == EMMessage.Direct.SEND && !user.equals(m.getFrom())
+                            ? m.copyAsReceived() : m);
                 }
             }
         }
@@ -163,6 +166,16 @@ public class EMChatRoomManager {
             room.mOthers.remove(member);
         } else {
             room.mOthers.put(member, listener);
+        }
+    }
+
+    /** Drops every room with its members and history, and this client's conversations in them. */
+    void closeAll() {
+        synchronized (this) {
+            for (String id : mRooms.keySet()) {
+                mClient.chatManager().removeConversation(id);
+            }
+            mRooms.clear();
         }
     }
 

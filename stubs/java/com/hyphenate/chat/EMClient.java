@@ -3,7 +3,8 @@
  * verification here and needs its servers). Own code written from the app's callers: the chat
  * service is kept in this process (rooms, members, message history), the logged-in account is
  * kept per install in SharedPreferences, and results reach the callers on the main looper.
- * postRoomMessage / watchRoom let a test or the start act as another member of a room.
+ * postRoomMessage / watchRoom let a test or the start act as another member of a room;
+ * closeRooms starts a test with none.
  */
 package com.hyphenate.chat;
 
@@ -145,6 +146,11 @@ public class EMClient {
      */
     public static void watchRoom(String roomId, String member, EMMessageListener listener) {
         getInstance().mChatRoomManager.watch(roomId, member, listener);
+    }
+
+    /** Closes every room of the in-process service, as a fresh service has none (for tests). */
+    public static void closeRooms() {
+        getInstance().mChatRoomManager.closeAll();
     }
 
     synchronized String getCurrentUser() {

@@ -12,20 +12,21 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 public abstract class HttpRequester implements HttpRequest {
 
     private static final String TAG = HttpRequester.class.getSimpleName();
 
-    PublishSubject<String> mPublishSubject;
+    // Replays the answer: the request is under way before the caller subscribes.
+    ReplaySubject<String> mPublishSubject;
     OkHttpClient mOkHttpClient;
 
     private Request mRequest;
     Request.Builder mRequestBuilder;
 
     public HttpRequester() {
-        mPublishSubject = PublishSubject.create();
+        mPublishSubject = ReplaySubject.create();
     }
 
     void enqueue(HttpValue value) {

@@ -105,7 +105,8 @@ public class TvShakePresenterImpl implements ITvShakePresenter {
                    // message.
                    if (e.getMessage()!=null && e.getMessage().contains("You are requesting with an invalid credential.")){
                        Log.e(TAG, "onError , e = " + e.getMessage());
-                       ToastHelper.showToast((Context) mITvShakeFragment, R.string.invalid_credential);
+                       ToastHelper.showToast(((android.support.v4.app.Fragment) mITvShakeFragment).getActivity(),
+                               R.string.invalid_credential);
                    }
             }
 

@@ -52,7 +52,7 @@ public class VoteHelper {
         int currentSecond = Utils.getTodayZeroToNowTotalSecond(calendar);
 
         boolean isTimeInRange = !(currentSecond < tvVote.getStime()
-                && currentSecond > tvVote.getEtime());
+                || currentSecond > tvVote.getEtime());
 
         return !(!isTimeInRange);
     }
