@@ -157,6 +157,30 @@ public final class State {
         return token;
     }
 
+    /** Opens the shop of the user with this phone, or renames it, adding these products to it. */
+    public synchronized void openShop(String phone, String name, String descript, int... pids) {
+        User u = user(phone);
+        Shop sh = shops.get(u.shopId);
+        if (sh == null) {
+            sh = new Shop(newId(), u.id);
+            shops.put(sh.id, sh);
+            u.shopId = sh.id;
+        }
+        sh.name = name;
+        sh.descript = descript;
+        for (int pid : pids) sh.prds.add(pid);
+    }
+
+    /** The shop of the user with this phone as GET myshop answers it (prds a list), or null. */
+    public synchronized Map<String, Object> shop(String phone) {
+        User u = user(phone);
+        Shop sh = u == null ? null : shops.get(u.shopId);
+        if (sh == null) return null;
+        Map<String, Object> m = sh.json();
+        m.put("prds", new ArrayList<>(sh.prds));
+        return m;
+    }
+
     /** Makes the next shake draw the current show's first event of this type (1 to 7). */
     public synchronized void forceNextEvent(int event) {
         forcedEvent = event;
