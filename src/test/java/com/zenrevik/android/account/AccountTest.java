@@ -185,21 +185,10 @@ public class AccountTest {
 
     /** The tab of the main screen's tab bar with this label. */
     private static View tab(Activity screen, String label) {
-        View found = find(screen.getWindow().getDecorView(), label);
+        View found = AppDriver.viewWithText(screen.getWindow().getDecorView(), label);
         while (found != null && !(found instanceof TabView)) found = (View) found.getParent();
         assertNotNull(label, found);
         return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View f = find(((ViewGroup) view).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** The text of the latest toast, plain or with a layout of its own. */

@@ -150,6 +150,22 @@ public final class AppDriver {
         }
     }
 
+    /** The first view under root that is a TextView showing exactly this text, or null. */
+    public static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** One line for a screen: the activity and its visible texts. */
     public static String describe(Activity activity) {
         return activity.getClass().getSimpleName() + ": " + visibleTexts(activity);

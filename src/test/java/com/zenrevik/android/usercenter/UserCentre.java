@@ -32,7 +32,7 @@ final class UserCentre {
     static Activity open(String phone, int entry) {
         AppDriver.loginAs(phone);
         Activity main = AppDriver.launch(entranceActivity.class, new Intent());
-        View tab = find(main.getWindow().getDecorView(), "我的");
+        View tab = AppDriver.viewWithText(main.getWindow().getDecorView(), "我的");
         while (tab != null && !(tab instanceof TabView)) tab = (View) tab.getParent();
         assertNotNull("me tab", tab);
         tab.performClick();
@@ -71,16 +71,5 @@ final class UserCentre {
 
     static String text(View view, int id) {
         return String.valueOf(((TextView) view.findViewById(id)).getText());
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View f = find(((ViewGroup) view).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -6,12 +6,11 @@ import com.squareup.okhttp.RequestBody;
 import com.zenrevik.android.utils.OkHttpUtils.request.RequestCall;
 import com.zenrevik.android.utils.OkHttpUtils.utils.Exceptions;
 
-import java.util.Map;
 
 /**
  * Builds a POST or a PUT whose body is one string, the JSON that callers make with Gson.
  */
-public class StringBodyBuilder extends TokenRequestBuilder
+public class StringBodyBuilder extends TokenRequestBuilder<StringBodyBuilder>
 {
     public static final String METHOD_POST = "POST";
     public static final String METHOD_PUT = "PUT";
@@ -32,55 +31,6 @@ public class StringBodyBuilder extends TokenRequestBuilder
     public StringBodyBuilder content(String content)
     {
         this.content = content;
-        return this;
-    }
-
-    @Override
-    public StringBodyBuilder url(String url)
-    {
-        this.url = url;
-        return this;
-    }
-
-    @Override
-    public StringBodyBuilder tag(Object tag)
-    {
-        this.tag = tag;
-        return this;
-    }
-
-    @Override
-    public StringBodyBuilder params(Map<String, String> params)
-    {
-        putParams(params);
-        return this;
-    }
-
-    @Override
-    public StringBodyBuilder addParams(String key, String val)
-    {
-        putParam(key, val);
-        return this;
-    }
-
-    @Override
-    public StringBodyBuilder headers(Map<String, String> headers)
-    {
-        putHeaders(headers);
-        return this;
-    }
-
-    @Override
-    public StringBodyBuilder addHeader(String key, String val)
-    {
-        putHeader(key, val);
-        return this;
-    }
-
-    @Override
-    public StringBodyBuilder addToken2Header(String token)
-    {
-        putToken(token);
         return this;
     }
 

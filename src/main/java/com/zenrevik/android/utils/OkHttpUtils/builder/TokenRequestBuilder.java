@@ -11,52 +11,80 @@ import java.util.Map;
 
 /**
  * The part the verb builders share: headers, query params, the user token and the OkHttp
- * Request.Builder that build() finishes with the verb.
+ * Request.Builder that build() finishes with the verb. T is the verb builder, so that chained
+ * calls keep its own methods in reach.
  */
-public abstract class TokenRequestBuilder extends OkHttpRequestBuilder
+public abstract class TokenRequestBuilder<T extends TokenRequestBuilder<T>> extends OkHttpRequestBuilder
 {
-    /**
-     * Puts the stored token (the whole "Basic ..." value the login saved) into the Authorization
-     * header, with the JSON content type, as HttpRequester does. A null or empty token adds
-     * nothing, so calls made before login go out without the header.
-     */
-    public abstract TokenRequestBuilder addToken2Header(String token);
-
-    protected void putToken(String token)
+    @SuppressWarnings("unchecked")
+    private T self()
     {
-        if (!TextUtils.isEmpty(token))
-        {
-            putHeader("Content-Type", "application/json");
-            putHeader("Authorization", token);
-        }
+        return (T) this;
     }
 
-    protected void putHeader(String key, String val)
+    @Override
+    public T url(String url)
     {
-        if (headers == null)
-        {
-            headers = new LinkedHashMap<>();
-        }
-        headers.put(key, val);
+        this.url = url;
+        return self();
     }
 
-    protected void putHeaders(Map<String, String> headers)
+    @Override
+    public T tag(Object tag)
     {
-        this.headers = headers == null ? null : new LinkedHashMap<>(headers);
+        this.tag = tag;
+        return self();
     }
 
-    protected void putParam(String key, String val)
+    @Override
+    public T params(Map<String, String> params)
+    {
+        this.params = params == null ? null : new LinkedHashMap<>(params);
+        return self();
+    }
+
+    @Override
+    public T addParams(String key, String val)
     {
         if (params == null)
         {
             params = new LinkedHashMap<>();
         }
         params.put(key, val);
+        return self();
     }
 
-    protected void putParams(Map<String, String> params)
+    @Override
+    public T headers(Map<String, String> headers)
     {
-        this.params = params == null ? null : new LinkedHashMap<>(params);
+        this.headers = headers == null ? null : new LinkedHashMap<>(headers);
+        return self();
+    }
+
+    @Override
+    public T addHeader(String key, String val)
+    {
+        if (headers == null)
+        {
+            headers = new LinkedHashMap<>();
+        }
+        headers.put(key, val);
+        return self();
+    }
+
+    /**
+     * Puts the stored token (the whole "Basic ..." value the login saved) into the Authorization
+     * header, with the JSON content type, as HttpRequester does. A null or empty token adds
+     * nothing, so calls made before login go out without the header.
+     */
+    public T addToken2Header(String token)
+    {
+        if (!TextUtils.isEmpty(token))
+        {
+            addHeader("Content-Type", "application/json");
+            addHeader("Authorization", token);
+        }
+        return self();
     }
 
     /**

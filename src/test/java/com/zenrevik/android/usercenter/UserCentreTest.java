@@ -1,4 +1,4 @@
-package com.zenrevik.android.usercentre;
+package com.zenrevik.android.usercenter;
 
 import android.app.Activity;
 import android.content.Intent;
