@@ -123,9 +123,10 @@ public class VoiceRecorderView extends RelativeLayout {
                 } else {
                     try {
                         // Stopping hides the view and releases the lock before the length is read.
-                        // A positive length goes to the callback, which may be null.
+                        // A positive length other than 401 (no permission) goes to the callback,
+                        // which may be null.
                         int length = stopRecoding();
-                        if (length > 0) {
+                        if (length > 0 && length != 401) {
                              if(recorderCallback != null) recorderCallback.onVoiceRecordComplete(getVoiceFilePath(),length);
 
                         } else if (length == 401) {

@@ -292,7 +292,7 @@ public class chatRoomFragment extends BaseFragment implements View.OnClickListen
                         } else {
                             try {
                                 int length = stopRecoding();
-                                if (length > 0) {
+                                if (length > 0 && length != 401) {
                                     if (voiceRecorder != null) {
                                         sendVoiceMessage(voiceRecorder.getVoiceFilePath(), length);
                                     }
