@@ -2,6 +2,7 @@ package com.zenrevik.android.usercenter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,13 +16,18 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zenrevik.android.R;
 import com.zenrevik.android.module.userCenter.action.H5DetailsFragment;
 import com.zenrevik.android.testing.AppDriver;
+import com.zenrevik.android.utils.WXShareHelper.WXShareHelper;
+import com.zenrevik.android.wxapi.WXEntryActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.zenrevik.android.utils.CacheHelper.CacheHelper;
 
@@ -47,6 +53,9 @@ public class ShopTest {
     @Before
     public void setUp() {
         AppDriver.freshServer();
+        // Both outlive a test: the share helper keeps that test's Application, the bus its pages.
+        ReflectionHelpers.setStaticField(WXShareHelper.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @Test
@@ -68,7 +77,9 @@ public class ShopTest {
 
         int before = WXAPIFactory.sentRequests().size();
         page.findViewById(R.id.my_shop_share_2_timeline).performClick();
+        shareAnswered(page, "1");
         page.findViewById(R.id.my_shop_share_2_friend).performClick();
+        shareAnswered(page, "2");
         List<BaseReq> sent = WXAPIFactory.sentRequests();
         assertEquals(before + 2, sent.size());
         String shopUrl = "http://www.sample-mall.example/myshop/index.html?uid=" + state().user(PHONE).id;
@@ -151,6 +162,16 @@ public class ShopTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** WeChat answers the share by starting WXEntryActivity, which has the share counted. */
+    private static void shareAnswered(Activity page, String shares) {
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        assertTrue(AppDriver.launch(WXEntryActivity.class, answer).isFinishing());
+        waitFor(() -> shares.equals(text(page, R.id.my_shop_share_num)));
+        assertEquals(shares, text(page, R.id.my_shop_share_num));
+        assertEquals(shares, state().shop(PHONE).get("share"));
+    }
 
     private static void assertShared(BaseReq req, int scene, String url, String title) {
         SendMessageToWX.Req share = (SendMessageToWX.Req) req;

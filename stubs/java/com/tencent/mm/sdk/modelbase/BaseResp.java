@@ -11,6 +11,11 @@ import android.os.Bundle;
  */
 public abstract class BaseResp {
 
+    /** Values of errCode. */
+    public interface ErrCode {
+        int ERR_OK = 0;
+    }
+
     /** 0 when done; negative when cancelled, denied or failed. */
     public int errCode;
     public String errStr;

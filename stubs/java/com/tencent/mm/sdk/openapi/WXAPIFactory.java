@@ -1,11 +1,14 @@
 /*
  * Stand-in for the WeChat Open SDK's WXAPIFactory (WeChat share; that package is not served). Own
  * code written from the app's callers. There is no WeChat to hand requests to: the api checks
- * them as WeChat would and records each one sent (sentRequests(), for a test or the start);
- * handleIntent reads an answer written into an Intent with BaseResp.toBundle.
+ * them as WeChat would and records each one sent (sentRequests(), for a test or the start), and
+ * answers each accepted share as sent, the way WeChat does: it starts the app's
+ * <package>.wxapi.WXEntryActivity, when the app declares one, with a SendMessageToWX.Resp
+ * (errCode 0) written into the Intent with BaseResp.toBundle, which handleIntent reads.
  */
 package com.tencent.mm.sdk.openapi;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +35,7 @@ public class WXAPIFactory {
 
     /** A handle for app appId; checkSignature asks WeChat to check the app's signature. */
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new Api(appId);
+        return new Api(context.getApplicationContext(), appId);
     }
 
     /** Copies of the requests sent so far, oldest first. */
@@ -44,10 +47,12 @@ public class WXAPIFactory {
 
     private static final class Api implements IWXAPI {
 
+        private final Context mContext;
         private final String mAppId;
         private boolean mRegistered;
 
-        Api(String appId) {
+        Api(Context context, String appId) {
+            mContext = context;
             mAppId = appId;
         }
 
@@ -82,10 +87,27 @@ public class WXAPIFactory {
                 SendMessageToWX.Req copy = new SendMessageToWX.Req();
                 copy.fromBundle(b);
                 sSent.add(copy);
+                answerSent(copy);
             } else {
                 sSent.add(req);
             }
             return true;
+        }
+
+        /** WeChat's answer to a share: the app's WXEntryActivity, if declared, gets it as sent. */
+        private void answerSent(SendMessageToWX.Req req) {
+            Intent answer = new Intent().setComponent(new ComponentName(mContext.getPackageName(),
+                    mContext.getPackageName() + ".wxapi.WXEntryActivity"));
+            if (mContext.getPackageManager().resolveActivity(answer, 0) == null) {
+                Log.w(TAG, "no WXEntryActivity to answer the share");
+                return;
+            }
+            SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.transaction = req.transaction;
+            Bundle b = new Bundle();
+            resp.toBundle(b);
+            mContext.startActivity(answer.putExtras(b).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }
