@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 public class TvShakeModelImpl implements ITvShakeModel {
 
@@ -107,7 +108,8 @@ public class TvShakeModelImpl implements ITvShakeModel {
 
     @Override
     public Observable<TvShake> getTvShake(String token, String sid) {
-        final PublishSubject<TvShake> publishSubject = PublishSubject.create();
+        // The request is sent before the caller subscribes; a replay keeps an answer that comes first.
+        final ReplaySubject<TvShake> publishSubject = ReplaySubject.create();
         OkHttpUtils.get()
                 .url("http://backend.shakeapp.example/shake")
                 .addHeader("sid",sid)
