@@ -14,7 +14,6 @@ import com.zenrevik.android.utils.OkHttpUtils.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -169,10 +168,5 @@ public final class AppDriver {
     /** One line for a screen: the activity and its visible texts. */
     public static String describe(Activity activity) {
         return activity.getClass().getSimpleName() + ": " + visibleTexts(activity);
-    }
-
-    /** The shadow of Robolectric's main looper, for tests that need it directly. */
-    public static ShadowLooper mainLooper() {
-        return Shadows.shadowOf(Looper.getMainLooper());
     }
 }
