@@ -20,7 +20,6 @@ import com.zenrevik.android.module.splash.SplashActivity;
 import com.zenrevik.android.testing.AppDriver;
 import com.zenrevik.android.utils.CacheHelper.CacheHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 import stub.server.State;
 import stub.server.StubServer;
 
@@ -62,19 +59,11 @@ public class ShakeTabTest {
 
     @Before
     public void setUp() {
-        // The app subscribes to each answer's subject on the io scheduler; the stand-in answers
-        // within milliseconds, so a late io thread could miss the answer. Subscribe at once.
-        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         AppDriver.freshServer();
         // The device's accelerometer, which the shake tab listens to.
         sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaHooks.reset();
     }
 
     @Test

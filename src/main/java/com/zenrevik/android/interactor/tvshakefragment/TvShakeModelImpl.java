@@ -20,7 +20,6 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
-import rx.subjects.ReplaySubject;
 
 public class TvShakeModelImpl implements ITvShakeModel {
 
@@ -108,8 +107,7 @@ public class TvShakeModelImpl implements ITvShakeModel {
 
     @Override
     public Observable<TvShake> getTvShake(String token, String sid) {
-        // The request is sent before the caller subscribes; a replay keeps an answer that comes first.
-        final ReplaySubject<TvShake> publishSubject = ReplaySubject.create();
+        final PublishSubject<TvShake> publishSubject = PublishSubject.create();
         OkHttpUtils.get()
                 .url("http://backend.shakeapp.example/shake")
                 .addHeader("sid",sid)
