@@ -115,6 +115,8 @@ public class StartTest {
         assertEquals("tvMallFragment", current(main).getClass().getSimpleName());
         tabs.getTabAt(2).performClick();
         AppDriver.settle(300);
+        // the shake tab's blur of the logo page, due 0.5 s after its channels landed, finds it left
+        AppDriver.advance(600);
         assertEquals("userCenterIndexFragment", current(main).getClass().getSimpleName());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

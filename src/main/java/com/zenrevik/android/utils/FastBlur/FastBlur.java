@@ -24,8 +24,9 @@ public class FastBlur {
     private static final int PASSES = 3;
 
     /**
-     * Draws src as it is now, blurs it and shows the result in dst, cropped to fill it. Nothing happens
-     * while src has not been laid out.
+     * Draws src as it is now, blurs it and shows the result in dst, cropped to fill it, with dst's
+     * resources (context may be null once a fragment has left). Nothing happens while src has not been
+     * laid out.
      */
     public static void applyBlur(Context context, View src, ImageView dst) {
         if (src == null || dst == null || src.getWidth() <= 0 || src.getHeight() <= 0) {
@@ -39,7 +40,7 @@ public class FastBlur {
         src.draw(canvas);
         Bitmap blurred = blur(small, RADIUS);
         dst.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        dst.setImageDrawable(new BitmapDrawable(context.getResources(), blurred));
+        dst.setImageDrawable(new BitmapDrawable(dst.getResources(), blurred));
     }
 
     /**
