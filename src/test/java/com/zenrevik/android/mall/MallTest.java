@@ -96,10 +96,15 @@ public class MallTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("食品饮料", "茶叶", "土特产", "饮料", "高山绿茶")));
         assertFalse(texts.contains("风味辣椒酱"));
 
-        ((RadioGroup) mall.findViewById(R.id.mall_classify_shsv_content)).getChildAt(1).performClick();
+        RadioGroup classes = (RadioGroup) mall.findViewById(R.id.mall_classify_shsv_content);
+        classes.getChildAt(1).performClick();
         AppDriver.settle(1000);
         GridView grid = page(mall, 1);
         assertEquals(2, grid.getAdapter().getCount());
+        // back on this tab after another's one goods landed, a tap before its own reload lands
+        classes.getChildAt(0).performClick();
+        AppDriver.settle(1000);
+        classes.getChildAt(1).performClick();
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         AppDriver.settle(1000);
         texts = AppDriver.visibleTexts(mall);

@@ -316,7 +316,7 @@ public class mallClassifyFragment extends BaseFragment implements View.OnClickLi
                                         Log.e(TAG, "poistion=" + position);
 /** 去商品详情.*/
                                         Bundle goDetail = new Bundle();
-                                        goDetail.putString(GOODS_PID, mGoodsList.get(position).pid);
+                                        goDetail.putString(GOODS_PID, ((MallGoods) parent.getItemAtPosition(position)).pid);
                                         mActivity.popBackStack(R.id.mall_container, goDetail, mThisFragment, mallGoodsDetailFragment.newInstance(),
                                                 GOODS_DETAIL_FRAGMENT_TAG);
                                     }
