@@ -104,6 +104,13 @@ public class AccountTest {
         assertEquals(registerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(NEW_PHONE, next.getStringExtra("key_phone_num"));
         assertTrue(login.isFinishing());
+
+        // its "去登录" switch goes back to login with the phone
+        Activity register = AppDriver.launch(registerActivity.class, next);
+        register.findViewById(R.id.tv_login_register_switch).performClick();
+        next = shadowOf(register).getNextStartedActivity();
+        assertEquals(loginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(NEW_PHONE, next.getStringExtra("key_phone_num"));
     }
 
     @Test

@@ -119,6 +119,7 @@ public class registerActivity extends BaseActivity implements View.OnClickListen
         mRegister.setOnClickListener(this);
         mRegister.setClickable(false);
         mFindAccount.setOnClickListener(this);
+        new TopNavigation(mRelativeLayout).setOnClickListener(this);
 
         //从登陆界面请求过来带电话号码过来
         String phone_num = getIntent().getStringExtra(KEY_PHONE_NUM);
