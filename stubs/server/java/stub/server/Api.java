@@ -288,12 +288,12 @@ final class Api {
         return Reply.json(rec("username", u.chatName, "user_id", "" + u.id, "nickname", u.nick));
     }
 
-    /** GET easefriends/{chat user}: the chat user's icon, role, nickname and star. */
+    /** GET easefriends/{chat user}: the chat user's icon, role, nickname and star (a host's station id, else 0). */
     private static Reply easeFriend(Req r) {
         User u = chatUser(r.group(1));
         if (u == null) return Reply.bad(NONE);
         return Reply.json(rec("icon", u.icon, "role", Integer.parseInt(u.roles), "nickname", u.nick,
-                "star", Math.max(0, Math.min(5, u.pointTotal() / 100))));
+                "star", "3".equals(u.roles) ? u.station : 0));
     }
 
     private static User chatUser(String name) {
@@ -399,7 +399,7 @@ final class Api {
                 if (ev.stock == 0) return "COUPONE02";
                 take(ev);
                 int days = ev.data.has("days") ? ev.data.get("days").getAsInt() : 30;
-                u.coupons.add(0, rec("id", "" + s.newId(), "user_id", "" + u.id, "coupon_ctime", "" + now(),
+                u.coupons.add(0, rec("id", "" + s.newId(), "user_id", "" + u.id, "coupon_ctime", State.today(),
                         "coupon_utime", null, "coupon_no", "C" + ev.node + u.id, "coupon_amount", ev.get("amount"),
                         "coupon_exp", "" + (now() + days * 86400L), "coupon_class", "1", "coupon_status", "1",
                         "coupon_from", from, "limit_amount", ev.get("limit"), "limit_store", null, "limit_party", null));
@@ -535,7 +535,10 @@ final class Api {
         return Reply.json(rec("node", "" + node, "count", count));
     }
 
-    /** GET voting/{sid or node}: the open vote of the show on air (TvVote), else EVOTE. */
+    /**
+     * GET voting/{sid or node}: the open vote of the show on air (TvVote), else EVOTE; for a user of the
+     * token who has voted, same_vote counts the votes equal to theirs.
+     */
     private static Reply vote(Req r) {
         Channel c = channel(r.group(1));
         Show show = null;
@@ -543,7 +546,19 @@ final class Api {
             show = r.group(1).equals(c.sid) ? c.onAir() : s().shows.get(Integer.parseInt(r.group(1)));
         }
         if (show == null || show.vote == null) return Reply.json(rec("message", "EVOTE"));
-        return Reply.json(voteJson(show));
+        Map<String, Object> json = voteJson(show);
+        User u = r.token() == null ? null : s().tokens.get(r.token());
+        Map<Integer, String> all = s().votes.get(show.vote.get("id").getAsInt());
+        if (u != null && all != null && all.containsKey(u.id)) json.put("same_vote", sameVotes(all, all.get(u.id)));
+        return Reply.json(json);
+    }
+
+    private static int sameVotes(Map<Integer, String> all, String mine) {
+        int same = 0;
+        for (String a : all.values()) {
+            if (a.equals(mine)) same++;
+        }
+        return same;
     }
 
     private static Map<String, Object> voteJson(Show show) {
@@ -569,11 +584,8 @@ final class Api {
         int id = (int) v.get("id");
         Map<Integer, String> all = s().votes.computeIfAbsent(id, k -> new LinkedHashMap<>());
         all.put(u.id, mine.trim());
-        int same = 0;
-        for (String a : all.values()) {
-            if (a.equals(mine.trim())) same++;
-        }
-        return Reply.json(rec("vote_id", "" + id, "myvote", mine.trim(), "same_vote", same, "total", all.size()));
+        return Reply.json(rec("vote_id", "" + id, "myvote", mine.trim(), "same_vote", sameVotes(all, mine.trim()),
+                "total", all.size()));
     }
 
     /** GET chatroom/{node or sid}: the station's chat room id (ChatRoomID). */

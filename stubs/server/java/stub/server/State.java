@@ -10,14 +10,17 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -181,6 +184,13 @@ public final class State {
         return m;
     }
 
+    /** Makes the user with this phone the host (roles 3) of the show on air on channel sid. */
+    public synchronized void host(String phone, String sid) {
+        User u = user(phone);
+        u.roles = "3";
+        u.station = channels.get(sid).onAir().node;
+    }
+
     /** Makes the next shake draw the current show's first event of this type (1 to 7). */
     public synchronized void forceNextEvent(int event) {
         forcedEvent = event;
@@ -215,7 +225,7 @@ public final class State {
     public synchronized String giveCoupon(String phone, String yuan, String limit, int days, boolean used) {
         User u = user(phone);
         String id = "" + newId();
-        u.coupons.add(0, rec("id", id, "user_id", "" + u.id, "coupon_ctime", "" + now(),
+        u.coupons.add(0, rec("id", id, "user_id", "" + u.id, "coupon_ctime", today(),
                 "coupon_utime", used ? "" + now() : null, "coupon_no", "C" + id, "coupon_amount", yuan,
                 "coupon_exp", "" + (now() + days * 86400L), "coupon_class", "1", "coupon_status", used ? "2" : "1",
                 "coupon_from", "赠送", "limit_amount", limit, "limit_store", null, "limit_party", null));
@@ -251,6 +261,7 @@ public final class State {
         u.nick = "用户" + phone.substring(Math.max(0, phone.length() - 4));
         u.icon = newUser.get("icon").getAsString();
         u.roles = newUser.get("roles").getAsString();
+        u.station = newUser.get("station").getAsInt();
         users.put(u.id, u);
         return u;
     }
@@ -292,6 +303,11 @@ public final class State {
 
     static long now() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    /** Today as the app shows a date as it comes (coupon_ctime). */
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
     /** Seconds since local midnight, as the app counts them. */
@@ -461,6 +477,8 @@ public final class State {
         public final long created = now();
         public long ltime = created, chatCreated;
         public int cards, shopId;
+        /** For a host (roles 3): the station id, the show node the app gives its chat room, that the user hosts. */
+        public int station;
         public final List<Map<String, Object>> points = new ArrayList<>(), reds = new ArrayList<>(),
                 prizes = new ArrayList<>(), gamecards = new ArrayList<>(), coupons = new ArrayList<>(),
                 balance = new ArrayList<>(), parties = new ArrayList<>(), addresses = new ArrayList<>(),

@@ -35,6 +35,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,6 +108,20 @@ public class ChatRoomTest {
         EMClient.postRoomText(ROOM, other, "再见");
         AppDriver.settle(500);
         assertFalse(AppDriver.visibleTexts(main).contains("再见"));
+    }
+
+    @Test
+    public void theHostOfTheShowOnAirIsItsCurrentHost() {
+        ShakeTab.fresh();
+        String host = ShakeTab.member("13900000204");
+        StubServer.state().host("13900000204", "1241");
+        EMClient.postRoomText(ROOM, host, "欢迎收看");
+        ShakeTab.login("13900000205");
+        Activity main = ShakeTab.open();
+        main.findViewById(R.id.tv_shake_event_chat).performClick();
+        ShakeTab.shows(main, "欢迎收看", "主持人");
+        View role = AppDriver.viewWithText(main.getWindow().getDecorView(), "主持人");
+        assertEquals(R.drawable.bg_message_role_host_current, shadowOf(role.getBackground()).getCreatedFromResId());
     }
 
     @Test

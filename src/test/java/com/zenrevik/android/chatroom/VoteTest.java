@@ -48,6 +48,12 @@ public class VoteTest {
         assertTrue(ShakeTab.shows(vote, "1 票").toString(), ShakeTab.shows(vote, "1 票").contains("1 票"));
         assertFalse(vote.findViewById(R.id.bt_vote_submit).isShown());
 
+        // once voted, the vote opens on the result
+        AppDriver.close(vote);
+        main.findViewById(R.id.tv_shake_event_news).performClick();
+        ShakeTab.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("1 票", shadowOf(main).getNextStartedActivity().getStringExtra(VoteActivity.KEY_SHOW_RESULT));
+
         // the next channel's show has no vote
         ((ViewPager) main.findViewById(R.id.tv_shake_tv_logo_view_page)).setCurrentItem(1);
         main.findViewById(R.id.tv_shake_event_news).performClick();

@@ -39,10 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import stub.server.State;
 import stub.server.StubServer;
@@ -132,7 +135,9 @@ public class UserCentreTest {
         assertTrue(AppDriver.visibleTexts(coupons).containsAll(Arrays.asList("未使用（1）", "已使用（2）", "已过期（1）")));
 
         ViewPager pager = (ViewPager) coupons.findViewById(R.id.view_page_coupon);
-        assertEquals(Arrays.asList("￥20", "满100可用"), rows(page(pager, 0), R.id.tv_coupon_amount, R.id.tv_coupon_limit));
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        assertEquals(Arrays.asList("￥20", today, "满100可用"),
+                rows(page(pager, 0), R.id.tv_coupon_amount, R.id.tv_coupon_date, R.id.tv_coupon_limit));
         assertEquals(Arrays.asList("￥3", "满30可用", "￥5", "满50可用"),
                 rows(page(pager, 1), R.id.tv_coupon_amount, R.id.tv_coupon_limit));
         assertEquals(Arrays.asList("￥8", "满80可用"), rows(page(pager, 2), R.id.tv_coupon_amount, R.id.tv_coupon_limit));
