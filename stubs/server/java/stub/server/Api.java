@@ -142,9 +142,14 @@ final class Api {
     /** Wraps a handler that needs the user of the request's token; without one it answers 401. */
     private static Function<Req, Reply> user(BiFunction<Req, User, Reply> handler) {
         return r -> {
-            User u = r.token() == null ? null : s().tokens.get(r.token());
+            User u = tokenUser(r);
             return u == null ? Reply.error(401, "Unauthorized", INVALID) : handler.apply(r, u);
         };
+    }
+
+    /** The user bound to the request's token, or null. */
+    private static User tokenUser(Req r) {
+        return r.token() == null ? null : s().tokens.get(r.token());
     }
 
     // ------------------------------------------------------------------ start
@@ -399,10 +404,7 @@ final class Api {
                 if (ev.stock == 0) return "COUPONE02";
                 take(ev);
                 int days = ev.data.has("days") ? ev.data.get("days").getAsInt() : 30;
-                u.coupons.add(0, rec("id", "" + s.newId(), "user_id", "" + u.id, "coupon_ctime", State.today(),
-                        "coupon_utime", null, "coupon_no", "C" + ev.node + u.id, "coupon_amount", ev.get("amount"),
-                        "coupon_exp", "" + (now() + days * 86400L), "coupon_class", "1", "coupon_status", "1",
-                        "coupon_from", from, "limit_amount", ev.get("limit"), "limit_store", null, "limit_party", null));
+                s.addCoupon(u, "" + s.newId(), "C" + ev.node + u.id, ev.get("amount"), ev.get("limit"), days, false, from);
                 return null;
             case 6:
                 if (had) return "PRIZEE01";
@@ -547,7 +549,7 @@ final class Api {
         }
         if (show == null || show.vote == null) return Reply.json(rec("message", "EVOTE"));
         Map<String, Object> json = voteJson(show);
-        User u = r.token() == null ? null : s().tokens.get(r.token());
+        User u = tokenUser(r);
         Map<Integer, String> all = s().votes.get(show.vote.get("id").getAsInt());
         if (u != null && all != null && all.containsKey(u.id)) json.put("same_vote", sameVotes(all, all.get(u.id)));
         return Reply.json(json);

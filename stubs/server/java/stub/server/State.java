@@ -223,12 +223,8 @@ public final class State {
      * valid for this many days (expired when days is 0 or less), used or not. Returns its id.
      */
     public synchronized String giveCoupon(String phone, String yuan, String limit, int days, boolean used) {
-        User u = user(phone);
         String id = "" + newId();
-        u.coupons.add(0, rec("id", id, "user_id", "" + u.id, "coupon_ctime", today(),
-                "coupon_utime", used ? "" + now() : null, "coupon_no", "C" + id, "coupon_amount", yuan,
-                "coupon_exp", "" + (now() + days * 86400L), "coupon_class", "1", "coupon_status", used ? "2" : "1",
-                "coupon_from", "赠送", "limit_amount", limit, "limit_store", null, "limit_party", null));
+        addCoupon(user(phone), id, "C" + id, yuan, limit, days, used, "赠送");
         return id;
     }
 
@@ -270,6 +266,14 @@ public final class State {
         return nextId++;
     }
 
+    /** A coupon record: this many yuan off from limit yuan of goods, valid for days, made today. */
+    void addCoupon(User u, String id, String no, String yuan, String limit, int days, boolean used, String from) {
+        u.coupons.add(0, rec("id", id, "user_id", "" + u.id, "coupon_ctime", today(),
+                "coupon_utime", used ? "" + now() : null, "coupon_no", no, "coupon_amount", yuan,
+                "coupon_exp", "" + (now() + days * 86400L), "coupon_class", "1", "coupon_status", used ? "2" : "1",
+                "coupon_from", from, "limit_amount", limit, "limit_store", null, "limit_party", null));
+    }
+
     void addPoints(User u, int amount, String from) {
         u.points.add(0, rec("id", "" + newId(), "user_id", "" + u.id, "status", amount >= 0 ? "1" : "2",
                 "point_class", amount >= 0 ? "1" : "2", "point_ctime", "" + now(), "point_from", from,
@@ -306,7 +310,7 @@ public final class State {
     }
 
     /** Today as the app shows a date as it comes (coupon_ctime). */
-    static String today() {
+    private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
