@@ -42,6 +42,7 @@ public class TabView extends FrameLayout {
 
     public TabView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public TabView(Context context, AttributeSet attrs) {
@@ -196,7 +197,7 @@ public class TabView extends FrameLayout {
                 }
                 if (mIconView != null) {
                     mIconView.setSelected(selected);
-                    mIconView.setImageDrawable(mSrcSelected);
+                    mIconView.setImageDrawable(mSrcSelected != null ? mSrcSelected : mSrc);
                 }
             } else {
                 if (mTextView != null) {
