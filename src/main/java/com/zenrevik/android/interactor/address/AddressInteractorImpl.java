@@ -26,6 +26,7 @@ public class AddressInteractorImpl implements AddressInteractor {
                     @Override
                     public void onResponse(String response) {
                         subject.onNext(response);
+                        subject.onCompleted();
                     }
                 });
         return subject;
