@@ -58,6 +58,7 @@ public class OrderDetailInteractorImpl implements OrderDetailInteractor {
                     @Override
                     public void onResponse(String response) {
                         orderSubject.onNext(response);
+                        orderSubject.onCompleted();
                     }
                 });
         return orderSubject;
