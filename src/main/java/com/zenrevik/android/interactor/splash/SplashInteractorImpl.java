@@ -12,6 +12,7 @@ import java.io.IOException;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 public class SplashInteractorImpl implements SplashInteractor {
 
@@ -38,7 +39,7 @@ public class SplashInteractorImpl implements SplashInteractor {
 
     @Override
     public Observable<Bitmap> getBitmap(String url) {
-        final PublishSubject<Bitmap> publishSubject = PublishSubject.create();
+        final ReplaySubject<Bitmap> publishSubject = ReplaySubject.create();
         try {
             Log.e(TAG, "getBitmap: " + url);
             byte[] arr = OkHttpUtils.get().url(url).build().execute().body().bytes();
