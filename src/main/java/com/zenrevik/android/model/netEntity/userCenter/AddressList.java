@@ -1,6 +1,7 @@
 package com.zenrevik.android.model.netEntity.userCenter;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * The label fields are ordinary instance fields, so they are serialized along with the data.
@@ -70,5 +71,11 @@ public class AddressList implements Serializable{
         if (status != null ? !status.equals(that.status) : that.status != null) return false;
         return time != null ? time.equals(that.time) : that.time == null;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{id, user_id, phone, name, province, city, district,
+                street, address, adcode, code, status, time});
     }
 }
