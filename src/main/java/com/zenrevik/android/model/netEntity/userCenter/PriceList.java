@@ -73,4 +73,20 @@ public class PriceList implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (user_id != null ? user_id.hashCode() : 0);
+        result = 31 * result + (prize_pid != null ? prize_pid.hashCode() : 0);
+        result = 31 * result + (prize_amount != null ? prize_amount.hashCode() : 0);
+        result = 31 * result + (prize_ctime != null ? prize_ctime.hashCode() : 0);
+        result = 31 * result + (prize_class != null ? prize_class.hashCode() : 0);
+        result = 31 * result + (prize_from != null ? prize_from.hashCode() : 0);
+        result = 31 * result + (prize_status != null ? prize_status.hashCode() : 0);
+        result = 31 * result + (prize_name != null ? prize_name.hashCode() : 0);
+        result = 31 * result + (prize_title != null ? prize_title.hashCode() : 0);
+        result = 31 * result + (prize_img != null ? prize_img.hashCode() : 0);
+        return result;
+    }
+
 }
