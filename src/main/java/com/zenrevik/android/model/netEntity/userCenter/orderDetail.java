@@ -66,9 +66,9 @@ public class orderDetail implements Serializable{
         }else if (order_status.equals(ORDER_STATUS_PAYING)){
             drawable = R.drawable.order_status_unpayment;//支付中
         }else if (order_status.equals(ORDER_STATUS_PAYED)){
-            drawable = R.drawable.order_status_sended;//支付完成
+            drawable = R.drawable.order_status_unsend;//支付完成
         }else if (order_status.equals(ORDER_STATUS_SEND)){
-            drawable = R.drawable.order_status_unsend;//发货完成
+            drawable = R.drawable.order_status_sended;//发货完成
         }else if (order_status.equals(ORDER_STATUS_SIGN)){
             drawable = R.drawable.order_status_signed;//签收
         }else if (order_status.equals(ORDER_STATUS_RETURN)){
