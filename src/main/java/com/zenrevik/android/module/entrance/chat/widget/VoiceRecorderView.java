@@ -86,12 +86,12 @@ public class VoiceRecorderView extends RelativeLayout {
         return getResources().getDrawable(resId);
     }
     /**
-     * Returns false only for actions other than down, move and up. Those actions, ACTION_CANCEL
-     * among them, also discard the recording.
+     * Returns false only for actions other than down, move, up and secondary pointer down or up.
+     * Those actions, ACTION_CANCEL among them, also discard the recording.
      */
     public boolean onPressToSpeakBtnTouch(View v, MotionEvent event, EaseVoiceRecorderCallback recorderCallback) {
         boolean shouldEmit=true;
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // startRecording catches its own failures, so this catch sees only exceptions
                 // thrown outside its try, such as from setPressed or the SD card check.
@@ -143,6 +143,9 @@ public class VoiceRecorderView extends RelativeLayout {
                 }
                 break;
             }
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                break;
             default:
                 shouldEmit = false;
                 discardRecording();
