@@ -45,15 +45,16 @@ public class tvAppFragment extends BaseFragment {
 
         GsonTools.getInstance(getActivity());
         mUserInfoCacher = GsonTools.fromJson(CacheHelper.getInstance(getActivity()).getUserInfoCache(), userInfo.class);
+        String url;
         if(mUserInfoCacher == null) {
-            loadUrl = loadUrl + "";
+            url = loadUrl + "";
         } else {
-            loadUrl = loadUrl + mUserInfoCacher.user_phone;
+            url = loadUrl + mUserInfoCacher.user_phone;
         }
 
         mH5Webview = (WebView) view.findViewById(R.id.game_center_webview);
 
-        mH5Webview.loadUrl(loadUrl);
+        mH5Webview.loadUrl(url);
     }
 
 }
