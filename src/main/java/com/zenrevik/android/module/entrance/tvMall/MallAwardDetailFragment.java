@@ -188,6 +188,7 @@ public class MallAwardDetailFragment extends BaseFragment implements View.OnClic
     private void initView() {
 
         //top images
+        mTopImgUrls.clear();
         for (int i=0;i<mGoodeDetail.topimg.size();i++){
             mTopImgUrls.add(mGoodeDetail.topimg.get(i));
         }
