@@ -108,6 +108,7 @@ public abstract class MallFragment extends BaseFragment implements View.OnClickL
      */
     private void getClassifyData() {
         if (mSecongClassifyList.size() > 0) {
+            mClassifyViewList.clear();
             for (int i = 0; i < mSecongClassifyList.size(); i++) {
                 View mSubView = View.inflate(getActivity(), R.layout.fragment_mall_classify_grid, null);
                 mGridView = (GridView) mSubView.findViewById(R.id.mall_classify_grid_view);
