@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -57,6 +58,8 @@ public class ProvinceActivity extends BaseActivityV1
 
     // 只能保存最新的，也即后面订阅者收到的是最新发布的项目
     private BehaviorSubject<List<TvProvince>> mPublishSubject = BehaviorSubject.create();
+
+    private Subscription mItemSubscription;
 
     @Override
     protected int setContentLayout() {
@@ -154,7 +157,10 @@ public class ProvinceActivity extends BaseActivityV1
     public void onItemClicked(String item) {
         // Each list the subject holds is split into provinces. Every province whose trimmed name
         // occurs in the clicked text goes to result.
-        mPublishSubject.filter(tvProvinces -> tvProvinces != null)
+        if (mItemSubscription != null) {
+            mItemSubscription.unsubscribe();
+        }
+        mItemSubscription = mPublishSubject.filter(tvProvinces -> tvProvinces != null)
                 .flatMap(tvProvinces -> Observable.from(tvProvinces))
                 .filter(tvProvince -> item.contains(subString(tvProvince.province)))
                 .subscribe(tvProvince -> result(tvProvince), (throwable) -> throwable.printStackTrace());
