@@ -29,6 +29,7 @@ import com.zenrevik.android.utils.rx.onsubscribe.EditTextOnSubscribe;
 import com.zenrevik.android.widget.RedBagDialog;
 
 import java.util.List;
+import java.util.Locale;
 
 import rx.Observable;
 
@@ -125,7 +126,7 @@ public class RedBagActivity extends BaseActivity implements View.OnClickListener
                     .map(redbag -> TextUtils.isEmpty(redbag.getAmount())?"0":redbag.red_amount)
                     .map(s -> Integer.parseInt(s))
                     .reduce((i, j) -> i + j)
-                    .map(i -> String.format("%1$03.2f", i / 100.0))
+                    .map(i -> String.format(Locale.US, "%1$03.2f", i / 100.0))
                     .subscribe(s -> mTvTotalAmount.setText(s),throwable -> throwable.printStackTrace());
         }
 
