@@ -162,6 +162,9 @@ public class TvVideoGameTest {
         waitFor(() -> playerView.getPlayer().getPlaybackState() == ExoPlayer.STATE_READY);
         assertTrue(AppDriver.visibleTexts(video).contains("民生热点"));
         assertTrue(playerView.getPlayer().getCurrentPosition() < 1000);
+        // Back from the background the replay is prepared again.
+        controller.pause().resume();
+        waitFor(() -> playerView.getPlayer().getPlaybackState() == ExoPlayer.STATE_READY);
 
         AudioManager audio = (AudioManager) video.getSystemService(Context.AUDIO_SERVICE);
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);

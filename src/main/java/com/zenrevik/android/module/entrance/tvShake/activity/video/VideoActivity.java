@@ -71,6 +71,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.List;
 
+import rx.Subscription;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -119,6 +120,14 @@ public class VideoActivity extends BaseActivityV1 implements VideoView, AdapterI
     private boolean isTimelineStatic;
     private BandwidthMeter mBandwidthMeter;
     private TrackSelector mTrackSelector;
+    private String mCurrentUri;
+    private Subscription mLockSubscription;
+    private final Runnable mAutoPlayPreview = () -> {
+        VideoAdapter.VH vh = (VideoAdapter.VH) mRvVideo.findViewHolderForAdapterPosition(0);
+        if (vh != null) {
+            vh.clickVideoPreview();
+        }
+    };
 
     /**
      * The bundle supplies KEY_VIDEO_ACT and KEY_VIDEO_TITLE, which initViews reads.
@@ -258,6 +267,7 @@ public class VideoActivity extends BaseActivityV1 implements VideoView, AdapterI
         // Set before initPlayer so this call prepares the clicked video's uri, from its start.
         playerNeedsSource = true;
         isTimelineStatic = false;
+        mCurrentUri = video.getUri();
         initPlayer(video.getUri());
         // After a click, re-runs the scroll check so the previously clicked row is restored if it
         // is on screen.
@@ -286,15 +296,23 @@ public class VideoActivity extends BaseActivityV1 implements VideoView, AdapterI
     @Override
     protected void onResume() {
         super.onResume();
-        // Rebuilds the player released in onPause. A null uri means no new source is prepared
-        // here.
-        initPlayer(null);
+        // Rebuilds the player released in onPause and prepares the last clicked uri again, if
+        // any.
+        initPlayer(mCurrentUri);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         releasePlayer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLockSubscription != null) {
+            mLockSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -367,9 +385,8 @@ public class VideoActivity extends BaseActivityV1 implements VideoView, AdapterI
                 }
             }
             mPlayer.setPlayWhenReady(shouldAutoPlay);
-            // A freshly built player has no source yet. The flag is cleared here so a later call
-            // loads media only after onItemClicked sets it again.
-            playerNeedsSource = false;
+            // A freshly built player has no source yet, so it needs one prepared.
+            playerNeedsSource = true;
         }
 
         if (!TextUtils.isEmpty(uri) && playerNeedsSource) {
@@ -462,11 +479,18 @@ public class VideoActivity extends BaseActivityV1 implements VideoView, AdapterI
             mMainHandler.removeMessages(MSG_LOCK_ROTATION);
             // BehaviorSubject replays its latest configuration on subscribe, so locking pins the
             // current orientation at once. If no configuration change has happened yet, nothing is
-            // emitted until the next one. Each lock adds another subscription.
-            mBehaviorSubject.subscribe(configuration -> {
+            // emitted until the next one. Each lock replaces the previous subscription.
+            if (mLockSubscription != null) {
+                mLockSubscription.unsubscribe();
+            }
+            mLockSubscription = mBehaviorSubject.subscribe(configuration -> {
                 setOrientation(configuration);
             }, Throwable::printStackTrace);
         } else {
+            if (mLockSubscription != null) {
+                mLockSubscription.unsubscribe();
+                mLockSubscription = null;
+            }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
     }
@@ -540,10 +564,8 @@ public class VideoActivity extends BaseActivityV1 implements VideoView, AdapterI
         // is at the top, and the device is on Wi-Fi. The 150 ms delay lets the view holder for
         // position 0 be laid out before it is looked up.
         if (mAdapter != null && mAdapter.getPrevClicked() == -1 && firstVisibleItemPos == 0 && NetUtils.isWifiConnection(this)) {
-            mRvVideo.postDelayed(() -> {
-                VideoAdapter.VH vh = (VideoAdapter.VH) mRvVideo.findViewHolderForAdapterPosition(0);
-                vh.clickVideoPreview();
-            }, 150);
+            mRvVideo.removeCallbacks(mAutoPlayPreview);
+            mRvVideo.postDelayed(mAutoPlayPreview, 150);
 
         }
     }
