@@ -72,10 +72,14 @@ public class VideoAdapter extends CoordinatorAdapterV1<ProgramVideo> {
             super.bindViews(programVideo);
 
             // Holders are recycled, so any row other than the tapped one gets its "playing" label
-            // hidden and its play icon shown. Before the first tap nothing is reset.
+            // hidden and its play icon shown, while the tapped row gets them the other way round.
+            // Before the first tap nothing is reset.
             if (mClicked != -1 && mClicked != position) {
                 mTvCurrentPlaying.setVisibility(View.GONE);
                 mIvVideoPlay.setVisibility(View.VISIBLE);
+            } else if (mClicked == position) {
+                mTvCurrentPlaying.setVisibility(View.VISIBLE);
+                mIvVideoPlay.setVisibility(View.GONE);
             }
             mIvVideoPreview.setImageURI(programVideo.getShotimg());
             mTvVideoTitle.setText(programVideo.getTitle());
