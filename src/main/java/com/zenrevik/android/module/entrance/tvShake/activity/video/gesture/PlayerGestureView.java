@@ -174,13 +174,14 @@ public class PlayerGestureView extends FrameLayout implements PlayerGestureListe
                     mCurrentVolume = mPlayerInfo.getCurrentVolume();
                     mCurrentBright = mPlayerInfo.getCurrentBright();
                     mIsFirstTouch = true;
+                    mScrollType = 0;
                     processHandle = false;
                     onActionDown();
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    // mScrollType is not reset on ACTION_DOWN. It keeps whatever the last tap or
-                    // scroll set.
+                    // mScrollType is reset to 0 on ACTION_DOWN. It holds whatever this gesture's tap
+                    // or scroll set.
                     if (mScrollType != -1){
                         onActionUp(mScrollType);
                     }else {
