@@ -170,6 +170,8 @@ public class TvVideoGameTest {
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         drag(video, playerView, 0.75f, 0.8f, 0, -0.4f);
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
+        // A drag of 40% of the height raises the volume by about 40% of its range, not to the top.
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) < audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         drag(video, playerView, 0.25f, 0.8f, 0, -0.4f);
         assertTrue(Settings.System.getInt(video.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0) > 125);
 

@@ -19,9 +19,11 @@ public class PlayerInfo {
 
     //获取当前媒体音量
     public int getCurrentVolume(){
-        // Returns the music stream's own index. It is read at ACTION_DOWN as the starting level
-        // for a volume drag.
-        return mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        // Returns the music stream's index as a percentage of its maximum, the scale that
+        // SysUtils.changeSysVolume takes. It is read at ACTION_DOWN as the starting level for a
+        // volume drag.
+        return mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * PlayerGestureView.MAX_VOLUME
+                / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     //获取系统屏幕亮度，取不到时为125

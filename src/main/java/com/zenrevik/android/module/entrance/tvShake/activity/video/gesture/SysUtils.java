@@ -24,7 +24,8 @@ public class SysUtils {
         AudioManager mAudioManager = (AudioManager)ZenrevikApplication.getAppContent().getSystemService(Context.AUDIO_SERVICE);
         // Flags of 0 mean no volume panel is shown and no sound is played. The value arrives
         // already clamped to 0..100.
-        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, pervalue, 0);
+        int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, pervalue * maxVolume / PlayerGestureView.MAX_VOLUME, 0);
     }
 
 }
