@@ -30,6 +30,9 @@ import com.zenrevik.android.widget.ToastHelper;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 聊天室消息列表的adapter
@@ -59,6 +62,10 @@ public class messageListAdapter extends BaseAdapter {
      * their star value is -1.
      */
     private int mStationId = -1;
+    /**
+     * The builder most recently bound to each head image view, so a late reply for a recycled row is ignored.
+     */
+    private final Map<View, Builder> mBindings = new WeakHashMap<>();
 
     /**
      * The list is kept by reference, so later changes to it show up on the next redraw.
@@ -248,7 +255,7 @@ public class messageListAdapter extends BaseAdapter {
                     double scale = Double.parseDouble(height) / Double.parseDouble(width);
 
                     // 保留两位小数的图片尺寸比例
-                    double i = Double.parseDouble(String.format("%.2f", Double.parseDouble(scale + "")));
+                    double i = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(scale + "")));
 
                     // Width and height here are raw pixels, but the margin below is converted from
                     // dp. The params class must be the one for the image view's parent in
@@ -310,7 +317,7 @@ public class messageListAdapter extends BaseAdapter {
                     double scale = Double.parseDouble(height) / Double.parseDouble(width);
 
                     // 保留两位小数的图片尺寸比例
-                    double i = Double.parseDouble(String.format("%.2f", Double.parseDouble(scale + "")));
+                    double i = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(scale + "")));
 
                     // This uses LinearLayout params, unlike the send row, because they must match
                     // the image view's parent in items_message_receive. For example, 100x300
@@ -526,6 +533,9 @@ public class messageListAdapter extends BaseAdapter {
         public void build() {
             // When there is no network, only a toast is shown and none of the views given to this
             // builder are touched.
+            if (userhead != null) {
+                mBindings.put(userhead, this);
+            }
             if (Utils.checkNetWork(mContext)) {
 
                 OkHttpUtils
@@ -544,6 +554,9 @@ public class messageListAdapter extends BaseAdapter {
 
                             @Override
                             public void onResponse(String response) {
+                                if (userhead != null && mBindings.get(userhead) != Builder.this) {
+                                    return;
+                                }
 
                                 // GsonTools.getInstance is called before the static fromJson.
                                 GsonTools.getInstance(mContext);
