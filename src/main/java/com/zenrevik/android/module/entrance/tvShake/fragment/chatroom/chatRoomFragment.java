@@ -182,7 +182,17 @@ public class chatRoomFragment extends BaseFragment implements View.OnClickListen
                             }
                         });
                     }
-                    onReceiveMessage();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (getView() != null) {
+                                    onReceiveMessage();
+                                }
+                            }
+                        });
+                    }
                 }
 
                 @Override
@@ -308,6 +318,10 @@ public class chatRoomFragment extends BaseFragment implements View.OnClickListen
 
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        v.setPressed(false);
+                        discardRecording();
+                        break;
                     default:
                         flag = false;
                         break;
@@ -322,7 +336,11 @@ public class chatRoomFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onMessageReceived(List<EMMessage> list) {
                 Log.e(TAG, "收到消息 mMessagesList.size = " + mMessagesList.size() + "  messageType = " + list.get(0).getType() + "   fromID = " + list.get(0).getFrom());
-                mMessagesList.add(list.get(0));
+                for (EMMessage message : list) {
+                    if (mChatRoomID.equals(message.getTo())) {
+                        mMessagesList.add(message);
+                    }
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -423,7 +441,7 @@ public class chatRoomFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     ToastHelper.showToast(getActivity(), R.string.network_null);
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -526,7 +544,12 @@ public class chatRoomFragment extends BaseFragment implements View.OnClickListen
             isPlaying = true;
             mediaPlayer.start();
         } catch (Exception e) {
-            System.out.println();
+            e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            isPlaying = false;
+            playMsgId = null;
+            Toast.makeText(getActivity(), "语音播放失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -726,7 +749,6 @@ public class chatRoomFragment extends BaseFragment implements View.OnClickListen
         // 创建一条图片消息，第二个参数表示是否发送原图，true:发送原图  false:发送缩略图
         mImageMessage = EMMessage.createImageSendMessage(filePath, false, mChatRoomID);
         mImageMessage.setChatType(EMMessage.ChatType.ChatRoom);
-        EMClient.getInstance().chatManager().sendMessage(mImageMessage);
         mImageMessage.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -749,6 +771,7 @@ public class chatRoomFragment extends BaseFragment implements View.OnClickListen
 
             }
         });
+        EMClient.getInstance().chatManager().sendMessage(mImageMessage);
     }
 
     /**
@@ -840,6 +863,9 @@ public class chatRoomFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         hideKeyboard();
+        if (isPlaying) {
+            stopPlayVoice();
+        }
         mMessagesList.clear();
         mAdapter = null;
         EMClient.getInstance().chatManager().removeMessageListener(mMessageListener);
