@@ -191,6 +191,12 @@ public final class State {
         u.station = channels.get(sid).onAir().node;
     }
 
+    /** Takes channel sid off air: its show on air now is dropped from its schedule. */
+    public synchronized void offAir(String sid) {
+        Channel c = channels.get(sid);
+        c.shows.remove(c.onAir());
+    }
+
     /** Makes the next shake draw the current show's first event of this type (1 to 7). */
     public synchronized void forceNextEvent(int event) {
         forcedEvent = event;

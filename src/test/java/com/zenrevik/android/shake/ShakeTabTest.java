@@ -122,6 +122,18 @@ public class ShakeTabTest {
     }
 
     @Test
+    public void withAChannelOffAirEachLogoShakesForItsOwnChannel() {
+        StubServer.state().offAir("1241");
+        AppDriver.loginAs(PHONE);
+        Activity main = openMainScreen();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.tv_shake_tv_logo_view_page)).getAdapter().getCount());
+        // The first logo is now the second channel's.
+        confirm(shakeFor(1), R.id.shake_dialong_point_confirm, "领取成功");
+        String from = (String) StubServer.state().user(PHONE).points.get(0).get("point_from");
+        assertTrue(from, from.startsWith("贵州公共频道 "));
+    }
+
+    @Test
     public void aRefusalCodeGivesItsToastAndShakingGoesOn() {
         AppDriver.loginAs(PHONE);
         openMainScreen();

@@ -139,6 +139,7 @@ public class tvShakeFragment extends BaseFragment implements View.OnClickListene
     public Integer tvLogoWidth;
     private List<SimpleDraweeView> mLogoViewList = new ArrayList<SimpleDraweeView>();
     private tvLogoViewPageAdapter mLogoAdapter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     @Inject
     List<TvInfoSid> mTvInfoListFromJson;
 
@@ -152,6 +153,7 @@ public class tvShakeFragment extends BaseFragment implements View.OnClickListene
     List<String> mNodeIdList = new ArrayList<>();
 
     private List<String> mShowTitleList = new ArrayList<>();
+    private List<Integer> mChannelIndexList = new ArrayList<>();
 
     private String mLogoNodeStr;
     @Inject
@@ -472,6 +474,7 @@ public class tvShakeFragment extends BaseFragment implements View.OnClickListene
             this.mLogoViewList.clear();
             this.mNodeIdList.clear();
             this.mShowTitleList.clear();
+            this.mChannelIndexList.clear();
 
             // mLogoViewList, mNodeIdList and mShowTitleList are filled together, one entry per
             // logo page, and share indexes. mTvInfoListFromJson is indexed by channel. The two
@@ -500,6 +503,7 @@ public class tvShakeFragment extends BaseFragment implements View.OnClickListene
 
                         mNodeIdList.add(mTvInfoListFromJson.get(i).getShow().get(j).getNode());
                         mShowTitleList.add(mTvInfoListFromJson.get(i).getShow().get(j).getTitle());
+                        mChannelIndexList.add(i);
 
                         mLogoNodeStr += mTvInfoListFromJson.get(i).getShow().get(j).getNode();
                         break;
@@ -540,7 +544,10 @@ public class tvShakeFragment extends BaseFragment implements View.OnClickListene
                             },
                             throwable -> throwable.printStackTrace());
 
-            this.mTvLogoPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mPageChangeListener != null) {
+                this.mTvLogoPage.removeOnPageChangeListener(mPageChangeListener);
+            }
+            mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -571,7 +578,8 @@ public class tvShakeFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            this.mTvLogoPage.addOnPageChangeListener(mPageChangeListener);
 
             setBackgroundBlur(0);
 
@@ -637,7 +645,7 @@ public class tvShakeFragment extends BaseFragment implements View.OnClickListene
         }
         // Titles are indexed by logo page, stations by channel.
         mTvName.setText(mShowTitleList.get(position));
-        mSetTvTitle.call(mTvInfoListFromJson.get(position).getStation());
+        mSetTvTitle.call(mTvInfoListFromJson.get(mChannelIndexList.get(position)).getStation());
     }
 
     @Override
@@ -652,6 +660,7 @@ public class tvShakeFragment extends BaseFragment implements View.OnClickListene
         // Stays true unless a show on this channel airs now. The shake handler reads it to answer
         // "no match".
         TV_SHAKE_IS_EMPTY = true;
+        poistion = mChannelIndexList.get(poistion);
         if (mTvInfoListFromJson.get(poistion).getShow().size() != 0) {
             final int currentTime = Utils.getTodayZeroToNowTotalSecond(Calendar.getInstance());
             for (int i = 0; i < mTvInfoListFromJson.get(poistion).getShow().size(); i++) {
@@ -999,6 +1008,7 @@ public class tvShakeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(TV_SHAKE_MESSAGE);
         mITvShakePresenter.onDestroy();
     }
 
