@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.zenrevik.android.R;
@@ -238,7 +240,10 @@ public abstract class BaseActivity extends AppCompatActivity{
                     if (mFmanager == null) {
                         mFmanager = getSupportFragmentManager();
                     }
-                    Log.e(TAG, "fragment=" + mFmanager.getFragments().get(1).toString());
+                    List<Fragment> fragments = mFmanager.getFragments();
+                    if (fragments != null && fragments.size() > 1) {
+                        Log.e(TAG, "fragment=" + fragments.get(1));
+                    }
                     mFmanager.popBackStack();
                     return false;
                 }else {
