@@ -207,7 +207,7 @@ public abstract class BaseFragment extends Fragment {
             // The value 2 is read by entranceActivity to choose its starting fragment.
             toUserCenter.putExtra("CURRENT_FRAGMENT_TAG",2);
             // setFlags replaces any flags already on the intent rather than adding to them.
-            toUserCenter.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            toUserCenter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(toUserCenter);
         }else {
             Intent toLogin = new Intent(context,loginActivity.class);
