@@ -77,6 +77,8 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
 
     getSMS mSmsInfo;
 
+    private CountDownTimer mCountDownTimer;
+
     public static void start(Context context) {
         Intent starter = new Intent(context, loginActivity.class);
         context.startActivity(starter);
@@ -218,7 +220,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
             ToastHelper.showToast(this, R.string.network_null);
         } else {//若用户手机号码合法且网络正常
             //实现发送验证码的等待时间60秒
-            new CountDownTimer(WAIT_NEXT_TIME,WAIT_STEP) {
+            mCountDownTimer = new CountDownTimer(WAIT_NEXT_TIME,WAIT_STEP) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     mGetCode.setBackgroundResource(R.drawable.selector_btn_getcode_unclickable);
@@ -246,7 +248,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
                             @Override
                             public void onError(Request request, Exception e) {
                                 Log.e(TAG, "Exception=" + e.toString());
-                                if (e.getMessage().toString().contains(PHONE_NOT_REGISTER)) {
+                                if (e.getMessage() != null && e.getMessage().contains(PHONE_NOT_REGISTER)) {
                                     mExistPhone.setText(R.string.no_exist_phone);
                                 }
                             }
@@ -281,7 +283,6 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
      * 2、验证短信验证码后登录
      */
     private void login() {
-        mLogin.setText("登录中...");
         phoneNumber = mPhone.getText().toString();
         phoneCode = mPhoneCode.getText().toString();
         if (phoneNumber.length() == 0) {
@@ -297,6 +298,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
         } else if (mSmsInfo.sms_vid == null) {
             ToastHelper.showToast(this, R.string.input_phone_code);
         } else if (Utils.checkNetWork(this)){//校验验证码
+            mLogin.setText("登录中...");
             OkHttpUtils
                     .putString()
                     .url("http://backend.service.example/sms/"
@@ -308,7 +310,8 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
                         @Override
                         public void onError(Request request, Exception e) {
                             Log.e(TAG, "Exception=" + e.toString());
-
+                            mLogin.setText("登录");
+                            ToastHelper.showToast(loginActivity.this, R.string.network_err);
                         }
                         @Override
                         public void onResponse(String response) {
@@ -459,7 +462,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
 
                         @Override
                         public void onResponse(String response) {
-                            Log.e(TAG, "getUserChatInfoResponse , onResponse = " + response);
+                            Log.e(TAG, "getUserChatInfoResponse , onResponse received");
                             if (response.contains("message")){
                                 CacheHelper.getInstance(loginActivity.this).deleteUserToken();
                                 ToastHelper.showToast(loginActivity.this, R.string.retry_login);
@@ -509,6 +512,14 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onError(int code, String message) {
                     Log.d("main", "登陆聊天服务器失败！");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CacheHelper.getInstance(loginActivity.this).deleteUserToken();
+                            mLogin.setText("登录");
+                            ToastHelper.showToast(loginActivity.this, R.string.retry_login);
+                        }
+                    });
                 }
             });
         } else {
@@ -538,6 +549,14 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
             Intent key_common_activity = new Intent(this, entranceActivity.class);
             startActivity(key_common_activity);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
