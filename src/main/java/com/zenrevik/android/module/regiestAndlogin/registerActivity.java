@@ -162,7 +162,7 @@ public class registerActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 final String register = "注册";
-                if(!TextUtils.equals(register, mRegister.getText()))
+                if(!isFindAccount && !TextUtils.equals(register, mRegister.getText()))
                     mRegister.setText(register);
                 if (s.length() > 0){
                     //注册可点击
@@ -259,11 +259,12 @@ public class registerActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e(TAG, "Exception=" + e.toString());
-                        if(e.getMessage().toString().contains(PHONE_EXIST))
+                        String msg = e.getMessage() == null ? "" : e.getMessage();
+                        if(msg.contains(PHONE_EXIST))
                         {
                             mExistPhone.setText(R.string.exist_phone);
                         }
-                        else if(e.getMessage().toString().contains(PHONE_NOT_REGISTER))
+                        else if(msg.contains(PHONE_NOT_REGISTER))
                         {
                             mExistPhone.setText(R.string.no_exist_phone);
                         }
@@ -298,7 +299,6 @@ public class registerActivity extends BaseActivity implements View.OnClickListen
     static String PHONE_EXIST = "E01";
     static String PHONE_NOT_REGISTER = "E02";
     private void doRegister() {
-        mRegister.setText("注册中...");
         phoneNumber = mPhone.getText().toString();
         phoneCode = mPhoneCode.getText().toString();
         if(phoneNumber.length() == 0){
@@ -320,12 +320,14 @@ public class registerActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             if (Utils.checkNetWork(this)) {
+                mRegister.setText("注册中...");
                 OkHttpUtils.putString().url("https://backend.service.example/" + "sms/" + mSmsInfo.sms_vid)
                     .content(new Gson().toJson(new confirmSMS(phoneNumber, phoneCode)))
                     .addToken2Header(token).build().execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e(TAG, "RegisterException=" + e.toString());
+                        mRegister.setText("注册");
                         ToastHelper.showToast(registerActivity.this, R.string.network_err);
                     }
 
@@ -424,7 +426,7 @@ public class registerActivity extends BaseActivity implements View.OnClickListen
                 }
                 @Override
                 public void onResponse(String response) {
-                    Log.e(TAG, "getUserChatInfoResponse , onResponse = " + response);
+                    Log.e(TAG, "getUserChatInfoResponse , onResponse received");
                     CacheHelper.getInstance(registerActivity.this).saveUserEMChatInfoCache(response);
                     loginEMChat();
 
@@ -459,6 +461,11 @@ public class registerActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onError(int code, String message) {
                     Log.d("main", "登陆聊天服务器失败！");
+                    registerActivity.this.runOnUiThread(new Runnable() {
+                        public void run() {
+                            ToastHelper.showToast(registerActivity.this, R.string.network_err);
+                        }
+                    });
                 }
             });
 
