@@ -58,6 +58,7 @@ public class SplashActivity extends Activity implements AMapLocationListener, Sp
     private static final int SLEEP_STEP = 2000;
     private static final int SLEEP_TIME = 2000;
     SimpleDraweeView mIvSplash;
+    private CountDownTimer mTimer;
     private AMapLocationClient  mLocationClient     = null;
     public AMapLocationClientOption mLocationOption   = null;
 
@@ -137,7 +138,7 @@ public class SplashActivity extends Activity implements AMapLocationListener, Sp
     private void goToEntrance(){
         // Interval equals total time, so at most one tick happens; onTick is empty, and only
         // onFinish, 2000 ms after start, matters.
-        new CountDownTimer(SLEEP_TIME, SLEEP_STEP) {
+        mTimer = new CountDownTimer(SLEEP_TIME, SLEEP_STEP) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -256,6 +257,7 @@ public class SplashActivity extends Activity implements AMapLocationListener, Sp
 
     @Override
     protected void onDestroy() {
+        mTimer.cancel();
         // Always non-null here, since checkLocation creates the client in onCreate.
         mLocationClient.onDestroy();
         mSplashPresenter.onDestory();
