@@ -49,6 +49,8 @@ public class ActionRvAdapter extends CoordinatorAdapter<ActionList> {
             mActionIsJoin.setText(actionList.getJoin());
             if(TextUtils.equals(actionList.getJoin(),"已确认")){
                 mActionIsJoin.setEnabled(true);
+            } else {
+                mActionIsJoin.setEnabled(false);
             }
             mIvHead.setImageURI(actionList.image);
             mActionDate.setText(actionList.getDate());
