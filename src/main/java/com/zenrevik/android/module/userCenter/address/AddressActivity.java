@@ -203,6 +203,7 @@ public class AddressActivity extends BaseActivityV1 implements View.OnClickListe
         MarkerOptions markerOptions = new MarkerOptions();// add marker
         markerOptions.position(latLng);
         markerOptions.draggable(false);
+        mAMap.clear();
         mAMap.addMarker(markerOptions);
     }
 
