@@ -107,7 +107,9 @@ public class AddressRvAdapter extends CoordinatorAdapter<AddressList>
             });
 
             mIvActionDelete.setOnClickListener((v) -> {
-                    startDeleteAddress(getAdapterPosition());
+                    if (checkData(getAdapterPosition())) {
+                        startDeleteAddress(getAdapterPosition());
+                    }
             });
         }
 
@@ -181,7 +183,10 @@ public class AddressRvAdapter extends CoordinatorAdapter<AddressList>
                             // same row.
                             mPresenter.requestAddress(token, position);
                         },
-                        (throwable) -> throwable.printStackTrace(),
+                        (throwable) -> {
+                            throwable.printStackTrace();
+                            hideProgress();
+                        },
                         () -> this.hideProgress()
                 );
     }
