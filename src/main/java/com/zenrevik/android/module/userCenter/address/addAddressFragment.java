@@ -57,6 +57,7 @@ public class addAddressFragment extends BaseFragment implements View.OnClickList
     private String mCityCode;
     private ProgressDialog proDialong;
     private postAddress mPostAdd;
+    private boolean mLocated = false;
 
     //初始化该Fragment
     public static Fragment newInstance() {
@@ -195,6 +196,7 @@ public class addAddressFragment extends BaseFragment implements View.OnClickList
         if (amapLocation != null) {
             if (amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
+                mLocated = true;
                 mCityCode = amapLocation.getCityCode();
                 mProvince.setText(amapLocation.getProvince());
                 mCity.setText(amapLocation.getCity());
@@ -213,6 +215,14 @@ public class addAddressFragment extends BaseFragment implements View.OnClickList
         }
     }
 
+
+    //恢复定位
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (titleType == myAddressFragment.NEW_A_ADDRESS && mLocationClient != null && !mLocated)
+            mLocationClient.startLocation();
+    }
 
     //停止定位
     @Override
