@@ -92,6 +92,8 @@ public class addressAdapter extends BaseAdapter implements AddressAdapterView {
                 Drawable image = mContext.getResources().getDrawable(R.mipmap.radio_red);
                 image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight()); //必须设置图片大小，否则不显示
                 holder.mTVDefaultAddress.setCompoundDrawables(null, null, image, null);
+            } else {
+                holder.mTVDefaultAddress.setCompoundDrawables(null, null, null, null);
             }
 
 
@@ -168,13 +170,21 @@ public class addressAdapter extends BaseAdapter implements AddressAdapterView {
 
         AddAddressInteractor interactor = new AddAddressInteractorImpl(Utils.getToken(mContext));
         // The list is requested again only when the delete response is non-empty and contains
-        // "200". On an error the dialog is hidden and the trace printed.
+        // "200". On an error, or when nothing passes the checks, the dialog is hidden.
+        final boolean[] passed = {false};
         interactor.get(mList.get(position).id)
                 .filter(s -> !TextUtils.isEmpty(s))
                 .filter(s -> s.indexOf("200") != -1)
-                .subscribe(json -> mPresenter.requestAddress(token, position), t -> {
+                .subscribe(json -> {
+                    passed[0] = true;
+                    mPresenter.requestAddress(token, position);
+                }, t -> {
                     hideProgress();
                     t.printStackTrace();
+                }, () -> {
+                    if (!passed[0]) {
+                        hideProgress();
+                    }
                 });
 
     }
