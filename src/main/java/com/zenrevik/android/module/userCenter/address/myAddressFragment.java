@@ -158,9 +158,9 @@ public class myAddressFragment extends BaseFragment implements View.OnClickListe
                                 Log.e(TAG, "onError , e = " + e.getMessage());
                                 // An error text containing "AR record num is zero." is treated as
                                 // an empty address book rather than a network failure. The cached
-                                // addresses are dropped and the empty view is shown. getMessage()
-                                // must be non-null here.
-                                if (e.getMessage().contains("AR record num is zero.")) {
+                                // addresses are dropped and the empty view is shown. A null
+                                // message is treated as a network failure.
+                                if (e.getMessage() != null && e.getMessage().contains("AR record num is zero.")) {
                                     CacheHelper.getInstance(getActivity())
                                             .deleteUserAddressCache();
                                     mListView.setVisibility(View.GONE);
@@ -236,8 +236,8 @@ public class myAddressFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void doRefresh() {
-        // The cache is reread one second after the save call. The reread only feeds an existing
-        // adapter, so if no adapter was ever created, a refresh shows nothing.
+        // The cache is reread one second after the save call. If no adapter was ever created,
+        // one is created once the reread list is non-empty.
         GsonTools.getInstance(getActivity())
                 .saveUserAddressCache();
         new Handler().postDelayed(new Runnable() {
@@ -248,6 +248,12 @@ public class myAddressFragment extends BaseFragment implements View.OnClickListe
                                 .getUserAddressCache(), AddressList.class);
                 if(mAddressList!=null&&mAdapter!=null){
                     mAdapter.setChangeData(mAddressList);
+                } else if (mAddressList != null && mAddressList.size() > 0) {
+                    mListView.setVisibility(View.VISIBLE);
+                    mEmptyView.setVisibility(View.GONE);
+                    mAdapter = new addressAdapter(getActivity(), mAddressList);
+                    mListView.setAdapter(mAdapter);
+                    mListView.setOnItemClickListener(new goAddressDetail());
                 }
             }
         }, 1000);
