@@ -31,8 +31,7 @@ public class BalancePageAdapter extends FragmentStatePagerAdapter {
         super(fm);
         mBalances = balances;
         mContext = context;
-        // Counts are computed only here. setData does not recount, so the titles keep the numbers
-        // from construction.
+        // Counts are computed here and recomputed in setData.
         setTabTitles(frequency(balances));
     }
 
@@ -63,9 +62,15 @@ public class BalancePageAdapter extends FragmentStatePagerAdapter {
 
     public void setData(ArrayList<BalanceList> data) {
         mBalances = data;
-        // With the default getItemPosition, fragments the pager already holds are not recreated by
-        // this call.
+        setTabTitles(frequency(data));
+        // getItemPosition returns POSITION_NONE, so fragments the pager already holds are recreated
+        // by this call.
         this.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     // Counts entries per tab: "7" red packets, "6" orders, anything else other
