@@ -77,10 +77,13 @@ public abstract class CoordinatorActivity extends AppCompatActivity {
      */
     protected void initViews() {
         //fragment
-        mFragment = setFragment();
+        mFragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
 
-        // The fragment from setFragment is added here on every onCreate.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, mFragment).commit();
+        // The fragment from setFragment is added here only when the container has none restored.
+        if (mFragment == null) {
+            mFragment = setFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, mFragment).commit();
+        }
 
         //Refresh
         mSwipe.setColorSchemeColors(getResources().getIntArray(R.array.swipe_colors));
