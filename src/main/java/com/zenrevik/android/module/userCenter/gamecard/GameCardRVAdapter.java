@@ -1,6 +1,7 @@
 package com.zenrevik.android.module.userCenter.gamecard;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -77,12 +78,14 @@ public class GameCardRVAdapter extends RecyclerView.Adapter<GameCardRVAdapter.VH
         TextView mTvGameCardDate;
         TextView mTvGameCardNum;
         private TimelineVH mTimelineVH;
+        private ColorStateList mDefaultNumColors;
 
         VH(View convertView) {
             super(convertView);
             mTvGameCardFrom = (TextView) convertView.findViewById(R.id.game_card_from);
             mTvGameCardDate = (TextView) convertView.findViewById(R.id.game_card_date);
             mTvGameCardNum = (TextView) convertView.findViewById(R.id.game_card_number);
+            mDefaultNumColors = mTvGameCardNum.getTextColors();
             mTimelineVH = new TimelineVH(convertView);
             // All rows use the lucky-card primary colour for the timeline.
             mTimelineVH.setColor(mContext.getResources().getColor(R.color.colorPrimaryGameCard));
@@ -96,6 +99,8 @@ public class GameCardRVAdapter extends RecyclerView.Adapter<GameCardRVAdapter.VH
             // Amounts that start with "-" are drawn in black.
             if (gameCard.getAmount().startsWith("-")){
                 mTvGameCardNum.setTextColor(Color.parseColor("#000000"));
+            } else {
+                mTvGameCardNum.setTextColor(mDefaultNumColors);
             }
             mTimelineVH.bindViews(gameCard);
 
