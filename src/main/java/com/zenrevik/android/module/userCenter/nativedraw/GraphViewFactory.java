@@ -6,7 +6,9 @@ import com.lantavik.user.interactivechart.IGraphData;
 import com.lantavik.user.interactivechart.InteractiveLineGraphView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class GraphViewFactory {
 
@@ -39,7 +41,7 @@ public class GraphViewFactory {
         // points it is 0.7, and with 3 points 2.333 becomes 2.3. The list must not be empty, or
         // the division is not finite.
         GraphConfig config = new GraphConfig.Builder()
-                .setFirstTimePercent(Float.parseFloat(new DecimalFormat("#.#").format(7D / graphData.size())))
+                .setFirstTimePercent(Float.parseFloat(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(7D / graphData.size())))
                 .setAxisXMin(0)
                 .setAxisXMax(graphData.size())
                 .setAxisYMin(0)
