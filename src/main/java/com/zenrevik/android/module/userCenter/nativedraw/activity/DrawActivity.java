@@ -20,8 +20,10 @@ import com.lantavik.user.interactivechart.InteractiveLineGraphView;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base screen for one draw type: a graph, a summary list, and a detail fragment. Subclasses supply
@@ -98,7 +100,7 @@ public abstract class DrawActivity<T extends IGraphData & Serializable > extends
      */
     protected GraphConfig.Builder<T> defaultGraphBuilder(List<T> graphData) {
         mGraphBuilder = new GraphConfig.Builder()
-            .setFirstTimePercent(Float.parseFloat(new DecimalFormat("#.#").format(7D / graphData.size())))
+            .setFirstTimePercent(Float.parseFloat(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(7D / graphData.size())))
             .setAxisXMin(0)
             .setAxisXMax(graphData.size())
             .setAxisYMin(0)
@@ -123,7 +125,7 @@ public abstract class DrawActivity<T extends IGraphData & Serializable > extends
             mAdapter.setData(mSummaryList);
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.draw_item_detail_container, mFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.draw_item_detail_container, mFragment).commit();
     }
 
     /**
