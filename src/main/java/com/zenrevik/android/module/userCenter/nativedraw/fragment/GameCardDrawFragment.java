@@ -1,5 +1,6 @@
 package com.zenrevik.android.module.userCenter.nativedraw.fragment;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +18,7 @@ public class GameCardDrawFragment extends AbsDrawFragment<GameCard> {
     TextView mTvGameCardFrom;
     TextView mTvGameCardDate;
     TextView mTvGameCardNum;
+    private ColorStateList mDefaultNumColors;
 
     @Override
     protected int getLayoutId() {
@@ -28,6 +30,7 @@ public class GameCardDrawFragment extends AbsDrawFragment<GameCard> {
         mTvGameCardFrom = (TextView) itemView.findViewById(R.id.game_card_from);
         mTvGameCardDate = (TextView) itemView.findViewById(R.id.game_card_date);
         mTvGameCardNum = (TextView) itemView.findViewById(R.id.game_card_number);
+        mDefaultNumColors = mTvGameCardNum.getTextColors();
     }
 
     @Override
@@ -35,10 +38,12 @@ public class GameCardDrawFragment extends AbsDrawFragment<GameCard> {
         mTvGameCardFrom.setText(gameCard.getRelateob());
         mTvGameCardNum.setText(gameCard.getAmount() + "张");
         mTvGameCardDate.setText(gameCard.getCtime());
-        // Only negative amounts change the colour; other amounts keep the view's current colour,
+        // Only negative amounts change the colour; other amounts get the layout's original colour,
         // including after updateFrag.
         if (gameCard.getAmount().startsWith("-")) {
             mTvGameCardNum.setTextColor(Color.parseColor("#000000"));
+        } else {
+            mTvGameCardNum.setTextColor(mDefaultNumColors);
         }
     }
 
