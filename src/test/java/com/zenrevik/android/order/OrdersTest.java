@@ -110,6 +110,19 @@ public class OrdersTest {
         assertFalse(AppDriver.visibleTexts(list).contains("订单号:" + unpaid.id));
     }
 
+    @Test
+    public void anEmptyOrderListShowsTheFirstOrderAfterARefresh() throws Exception {
+        Activity centre = AppDriver.launch(userCenterActivity.class, new Intent());
+        AppDriver.settle(800);
+        centre.findViewById(R.id.user_center_my_order).performClick();
+        Activity list = AppDriver.follow(centre);
+        AppDriver.settle(500);
+        State.Order first = newOrder("2001", 1);
+        pullToRefresh(list, first.orderNo);
+        assertEquals(1, listView(list).getAdapter().getCount());
+        assertFalse(((SwipyRefreshLayout) list.findViewById(R.id.my_order_swipe_refresh_layout)).isRefreshing());
+    }
+
     /**
      * Job 21: the order page as the mall opens it; the red-packet balance is refused under 99 yuan,
      * then count, coupon and balance change the order, and game cards pay it (card pages, then the

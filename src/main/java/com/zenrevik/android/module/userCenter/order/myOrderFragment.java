@@ -123,7 +123,7 @@ public class myOrderFragment extends BaseFragment implements View.OnClickListene
                             public void onError(Request request, Exception e) {
                                 // An error whose message contains this text clears the cached
                                 // orders instead of showing the network error toast.
-                                if(e.getMessage().contains("AR record num is zero.")){
+                                if(e.getMessage() != null && e.getMessage().contains("AR record num is zero.")){
                                     CacheHelper.getInstance(getActivity()).deleteUserOrderCache();
                                 }
                                 else {
@@ -188,15 +188,21 @@ public class myOrderFragment extends BaseFragment implements View.OnClickListene
      * 更新订单列表界面
      */
     private void doRefresh() {
-        // The cache is read back one second after the save call. The list updates, and the refresh
-        // indicator is cleared, only when both the parsed list and the adapter are non-null.
+        // The cache is read back one second after the save call. The list updates when the parsed
+        // list is non-null, creating the adapter if none exists yet and orders arrived. The refresh
+        // indicator is always cleared.
         GsonTools.getInstance(getActivity()).saveUserOrderCache();
         new Handler().postDelayed(() -> {
             mOrderList = GsonTools.getInstance(getActivity()).fromJsonList(CacheHelper.getInstance(getActivity()).getUserOrderCache() , orderDetail.class);
             if (mOrderList != null && mAdapter != null) {
                 mAdapter.setChangeData(mOrderList);
-                mSwipy.setRefreshing(false);
+            } else if (mOrderList != null && mOrderList.size() > 0) {
+                mListView.setVisibility(View.VISIBLE);
+                mEmptyView.setVisibility(View.GONE);
+                mAdapter = new orderAdapter(myOrderFragment.this, mOrderList);
+                mListView.setAdapter(mAdapter);
             }
+            mSwipy.setRefreshing(false);
         }, 1000);
     }
     /**
