@@ -355,6 +355,8 @@ public class orderDetailsFragment extends BaseFragment implements View.OnClickLi
                 mOrderLogisticsINGtext.setVisibility(View.VISIBLE);
                 mOrderLogisticsINGtext.setText(R.string.order_is_returning);
                 mOrderCall.setVisibility(View.VISIBLE);
+                mOrderReturn.setVisibility(View.GONE);
+                mOrderExchange.setVisibility(View.GONE);
 
             }
             if (mOrderDetail.order_status.equals("08")) {
@@ -363,6 +365,8 @@ public class orderDetailsFragment extends BaseFragment implements View.OnClickLi
                 mOrderLogisticsINGtext.setVisibility(View.VISIBLE);
                 mOrderLogisticsINGtext.setText(R.string.order_is_exchanging);
                 mOrderCall.setVisibility(View.VISIBLE);
+                mOrderReturn.setVisibility(View.GONE);
+                mOrderExchange.setVisibility(View.GONE);
             }
             if (mOrderDetail.order_status.equals("09")) {//订单已关闭
                 setOrderStatusByButton(R.string.order_closed);
@@ -430,9 +434,13 @@ public class orderDetailsFragment extends BaseFragment implements View.OnClickLi
                             mAddressOBJ = mAddressList.get(0);
                         }
                     }
-                    mAddressName.setText(mAddressOBJ.getName());
-                    mAddressPhone.setText(mAddressOBJ.phone);
-                    mAddressStr.setText(mAddressOBJ.getAddress());
+                    if (mAddressOBJ != null) {
+                        mAddressName.setText(mAddressOBJ.getName());
+                        mAddressPhone.setText(mAddressOBJ.phone);
+                        mAddressStr.setText(mAddressOBJ.getAddress());
+                    } else {
+                        mAddressName.setText(getResources().getText(R.string.order_detail_select_add_info).toString());
+                    }
                 } else {
                     mAddressName.setText(mAddressOBJ.getName());
                     mAddressPhone.setText(mAddressOBJ.phone);
@@ -756,7 +764,7 @@ public class orderDetailsFragment extends BaseFragment implements View.OnClickLi
                         public void onError(Request request, Exception e) {
                             // REE01 in the error text gets its own message; any other failure
                             // shows the generic network error.
-                            if (e.getMessage().contains("REE01")) {
+                            if (String.valueOf(e.getMessage()).contains("REE01")) {
                                 Log.e(TAG, "onError , e = " + e.getMessage());
                                 ToastHelper.showToast(getActivity(), R.string.order_change_not_allowed);
                             } else {
@@ -801,16 +809,16 @@ public class orderDetailsFragment extends BaseFragment implements View.OnClickLi
                             // Server failures are told apart by substrings of the exception
                             // message. The checks run in order and the first match wins; anything
                             // unmatched gets the generic network toast.
-                            if (e.getMessage().contains("return coupon is a limit price coupon.")) {
+                            if (String.valueOf(e.getMessage()).contains("return coupon is a limit price coupon.")) {
                                 Log.e(TAG, "onError , e = " + e.getMessage());
                                 ToastHelper.showToast(getActivity(), R.string.order_coupon_not_allowed);
-                            } else if (e.getMessage().contains("this order have not an using coupon.")) {
+                            } else if (String.valueOf(e.getMessage()).contains("this order have not an using coupon.")) {
                                 Log.e(TAG, "onError , e = " + e.getMessage());
                                 ToastHelper.showToast(getActivity(), R.string.order_not_select_coupon);
-                            } else if (e.getMessage().contains("You are requesting with an invalid credential.")) {
+                            } else if (String.valueOf(e.getMessage()).contains("You are requesting with an invalid credential.")) {
                                 Log.e(TAG, "onError , e = " + e.getMessage());
                                 ToastHelper.showToast(getActivity(), R.string.invalid_credential);
-                            } else if (e.getMessage().contains("ORDERE10")) {
+                            } else if (String.valueOf(e.getMessage()).contains("ORDERE10")) {
                                 // ORDERE10, ORDERE11 and ORDERE12 each reset the balance switch
                                 // and label to unused. setChecked(false) goes through the listener
                                 // attached in initView, so if the switch was on, this also sends
@@ -819,12 +827,12 @@ public class orderDetailsFragment extends BaseFragment implements View.OnClickLi
                                 mBlanceText.setText(R.string.order_coupon_null);
                                 ToastHelper.showToast(getActivity(), R.string.order_blance_not_enough);
                                 Log.e(TAG, "onError , e = " + e.getMessage());
-                            } else if (e.getMessage().contains("ORDERE11")) {
+                            } else if (String.valueOf(e.getMessage()).contains("ORDERE11")) {
                                 mBlanceSwitch.setChecked(false);
                                 mBlanceText.setText(R.string.order_coupon_null);
                                 ToastHelper.showToast(getActivity(), R.string.order_blance_not_99);
                                 Log.e(TAG, "onError , e = " + e.getMessage());
-                            } else if (e.getMessage().contains("ORDERE12")) {
+                            } else if (String.valueOf(e.getMessage()).contains("ORDERE12")) {
                                 mBlanceSwitch.setChecked(false);
                                 mBlanceText.setText(R.string.order_coupon_null);
                                 ToastHelper.showToast(getActivity(), R.string.order_blance_not_allow);
@@ -915,7 +923,7 @@ public class orderDetailsFragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void onError(Request request, Exception e) {
                             Log.e(TAG, "onError , e = " + e.getMessage());
-                            if (e.getMessage().contains("customer info is null.")) {
+                            if (String.valueOf(e.getMessage()).contains("customer info is null.")) {
                                 ToastHelper.showToast(getActivity(), R.string.address_is_null_not_allowed);
                             } else {
                                 ToastHelper.showToast(getActivity(), R.string.network_err);
