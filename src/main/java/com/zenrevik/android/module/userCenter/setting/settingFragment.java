@@ -176,6 +176,9 @@ public class settingFragment extends BaseFragment implements View.OnClickListene
         UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
             @Override
             public void onUpdateReturned(int updateStatus,UpdateResponse updateInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 switch (updateStatus) {
                     case 0: // has update
                         UmengUpdateAgent.showUpdateDialog(getActivity(), updateInfo);
@@ -249,6 +252,11 @@ public class settingFragment extends BaseFragment implements View.OnClickListene
             }
         });
         builder.show();
+    }
+    @Override
+    public void onDestroy() {
+        UmengUpdateAgent.setUpdateListener(null);
+        super.onDestroy();
     }
     private void showRating(){
         RatingDialog dialog = new RatingDialog(getActivity());
