@@ -148,13 +148,13 @@ public class shopManagerFragment extends BaseFragment implements View.OnClickLis
             // mode.
             if (mAdapter == null) {                             //  Set the Adapter, the first time
                 mAdapter = new shopGoodsAdapter(getActivity(), mShopGoods, false);
+                mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));      //  Set the ItemDecoration
             } else {
                 mAdapter.setDataChanged(mShopGoods, isManagerMode);     //  Change the data set
             }
 
             mRecyclerView.setAdapter(mAdapter);                                                 //  Set Adapter
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));             //  Set LayoutManager
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));          //  Set the ItemDecoration
 
             mAdapter.setOnItemClickListener(new shopGoodsAdapter.OnItemClickListener() {
                 @Override
@@ -229,8 +229,8 @@ public class shopManagerFragment extends BaseFragment implements View.OnClickLis
                 LeftOnClickListener();
                 break;
             case R.id.tuantuan_toolbar_right_share:       //  Use to manager the shop and cancel
-                // Ignored while the list is empty.
-                if (!isEmpty) {            //  If is Not Empty
+                // Ignored while the list is empty or not yet loaded.
+                if (!isEmpty && mAdapter != null) {            //  If is Not Empty
                     managerShop();
                 }
                 break;
