@@ -420,6 +420,9 @@ public class userCenterIndexFragment extends BaseFragment implements View.OnClic
                     gotoGame();
                     break;
                 case R.id.user_center_my_shop:
+                    if (mUserInfoCacher == null) {
+                        break;
+                    }
                     Bundle shop = new Bundle();
                     // With no shop, only the flag is sent. Otherwise the avatar drawing cache and
                     // mShopInfo go along. The drawing cache is enabled only when an icon was
