@@ -1,5 +1,6 @@
 package com.zenrevik.android.module.userCenter.userInfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -311,9 +312,11 @@ public class userInfoFragment extends BaseFragment implements View.OnClickListen
             // places must use the same path.
             case 22:
                 /**获取拍照的图片,定义裁剪的宽高*/
-                startActivityForResult(SelectPicUtil.crop(Uri.parse("file:///sdcard/temp.jpg"),
-                        DEFAULT_BITMAP_WH, DEFAULT_BITMAP_WH, DEFAULT_BITMAP_RATE, DEFAULT_BITMAP_RATE),
-                        23);
+                if (resultCode == Activity.RESULT_OK) {
+                    startActivityForResult(SelectPicUtil.crop(Uri.parse("file:///sdcard/temp.jpg"),
+                            DEFAULT_BITMAP_WH, DEFAULT_BITMAP_WH, DEFAULT_BITMAP_RATE, DEFAULT_BITMAP_RATE),
+                            23);
+                }
 
                 break;
             case 23:
