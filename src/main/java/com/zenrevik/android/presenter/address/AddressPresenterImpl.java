@@ -32,12 +32,12 @@ public class AddressPresenterImpl implements AddressPresenter {
         // whatever thread the interactor emits on.
         mCompositeSubscription.add(mInteractor.getUserAddress(token)
                 .filter(s -> !TextUtils.isEmpty(s))
-                .subscribe(s -> mWeakAdapterView.get().updateAdapter(s, position),
+                .subscribe(s -> updateView(s, position),
                         t -> {
                             // With no address left the server answers "AR record num is zero."
                             // instead of an empty list.
                             if (String.valueOf(t.getMessage()).contains("AR record num is zero.")) {
-                                mWeakAdapterView.get().updateAdapter("[]", position);
+                                updateView("[]", position);
                             } else {
                                 t.printStackTrace();
                             }
@@ -51,5 +51,10 @@ public class AddressPresenterImpl implements AddressPresenter {
         // composite unsubscribes anything added later at once.
         if (!mCompositeSubscription.isUnsubscribed())
             mCompositeSubscription.unsubscribe();
+    }
+
+    private void updateView(String s, int position) {
+        AddressAdapterView view = mWeakAdapterView.get();
+        if (view != null) view.updateAdapter(s, position);
     }
 }
