@@ -29,7 +29,10 @@ public class ChatRoomPresenterImpl extends BaseDestroy<ChatRoomView, RedBagInter
         mInteractor.getRedPacket(token, url)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
-                    mWeakView.get().showShakeDialog(s);
+                    ChatRoomView view = mWeakView.get();
+                    if (view != null) {
+                        view.showShakeDialog(s);
+                    }
                 }, Throwable::printStackTrace,()->Log.e(TAG, "requestRedBag: complete==" ));
     }
 }
