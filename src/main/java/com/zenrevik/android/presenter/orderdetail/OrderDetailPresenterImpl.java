@@ -30,14 +30,17 @@ public class OrderDetailPresenterImpl implements OrderDetailPresenter {
     @Override
     public void requestDeleteOrder(String id, String token, int position) {
         // deleteItem runs only for a non-empty response containing "200". The completion callback
-        // dismisses the dialog even when filtered out, but an error skips it.
+        // dismisses the dialog even when filtered out, and the error callback dismisses it too.
         mCompositeSubscription.add(mInteractor.get(id, token)
                 .filter(s -> !TextUtils.isEmpty(s))
                 .filter(s -> s.contains("200"))
                 .delay(150, TimeUnit.MILLISECONDS)
                 .compose(new MainSchedulers<String>())
                 .subscribe(s -> mOrderDetailView.get().deleteItem(s,position),
-                        e -> e.printStackTrace(),
+                        e -> {
+                            e.printStackTrace();
+                            mOrderDetailView.get().dismissProgressDialog();
+                        },
                         () -> mOrderDetailView.get().dismissProgressDialog()));
     }
 
