@@ -25,7 +25,12 @@ public class ProvincePresenterImpl extends BaseDestroy<
         // errors are only printed.
         mInteractor.get(mToken)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> mWeakView.get().updateSaveData(s),
+                .subscribe(s -> {
+                            ProvinceView view = mWeakView.get();
+                            if (view != null) {
+                                view.updateSaveData(s);
+                            }
+                        },
                         e -> e.printStackTrace());
     }
 }
