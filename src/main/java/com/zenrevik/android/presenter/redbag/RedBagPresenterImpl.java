@@ -24,7 +24,7 @@ public class RedBagPresenterImpl extends BaseDestroy<RedBagView, RedBagInteracto
 
     @Override
     public void requestSendRedBag(String token, String channelId, String shareContent, int token_count, int recipient_count) {
-        // Progress is shown before the request and dismissed only in the completion callback.
+        // Progress is shown before the request and dismissed in the completion or error callback.
         mWeakView.get().showProgress();
         // channelId must be decimal integer text; Integer.valueOf throws NumberFormatException
         // otherwise. The 8-second timeout routes slow replies to the error callback. Replies
@@ -34,7 +34,10 @@ public class RedBagPresenterImpl extends BaseDestroy<RedBagView, RedBagInteracto
                 .compose(new MainSchedulers<>())
                 .filter(s -> s.contains("Succeed"))
                 .subscribe(s -> mWeakView.get().toChatRoom(s),
-                        throwable -> throwable.printStackTrace(),
+                        throwable -> {
+                            throwable.printStackTrace();
+                            mWeakView.get().dismissProgress();
+                        },
                         () -> mWeakView.get().dismissProgress()));
     }
 }
