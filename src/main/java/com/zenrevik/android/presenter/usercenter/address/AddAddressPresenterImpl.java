@@ -28,7 +28,7 @@ public class AddAddressPresenterImpl extends BaseDestroy<AddressView, AddAddress
 
     @Override
     public void requestSaveEditAddress(String addressId,postAddress updateAddress) {
-        // Progress shows before subscribing and is hidden only when the pipeline completes.
+        // Progress shows before subscribing and is hidden when the pipeline completes or fails.
         mWeakView.get().showProgress();
         Subscription subscription = subscribe(mInteractor.editAddress(addressId,updateAddress));
         add(subscription);
@@ -49,14 +49,17 @@ public class AddAddressPresenterImpl extends BaseDestroy<AddressView, AddAddress
 
     /**
      * flatMap chains each save emission into saveAddressCache, so updateSavedData receives the
-     * cache result, not the save response. On error only onError runs, so hideProgress is skipped.
+     * cache result, not the save response. On error onError also hides the progress.
      */
     private Subscription subscribe(Observable<String> observable) {
         return observable
                 .flatMap(data -> mInteractor.saveAddressCache())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> mWeakView.get().updateSavedData(data),
-                        throwable -> throwable.printStackTrace(),
+                        throwable -> {
+                            throwable.printStackTrace();
+                            mWeakView.get().hideProgress();
+                        },
                         () -> mWeakView.get().hideProgress());
     }
 
