@@ -22,12 +22,14 @@ public class BalancePresenterImpl extends BaseDestroy<BalanceView, BalanceIntera
 
     @Override
     public void requestBalanceData(String entity) {
-        // Results arrive on the main thread. stopRefresh runs only on completion, so an error
-        // leaves the refresh state to the view.
+        // Results arrive on the main thread. stopRefresh runs on completion and on error.
         Subscription subscription = this.mInteractor.get(entity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> mWeakView.get().showData(data),
-                        throwable -> throwable.printStackTrace(),
+                        throwable -> {
+                            throwable.printStackTrace();
+                            mWeakView.get().stopRefresh();
+                        },
                         () -> mWeakView.get().stopRefresh());
         add(subscription);
     }
