@@ -31,12 +31,15 @@ public class CacheHelper {
     private static CacheHelper mCacheHelper = null;
 
     /**
-     * The returned helper keeps the context passed here. That context is used for the
-     * application-context fallback lookup and for the named preference files.
+     * The shared helper keeps the application context of the first context passed here. That
+     * context is used for the application-context fallback lookup and for the named preference files.
      */
     public static CacheHelper getInstance(final Context context) {
         synchronized (CacheHelper.class) {
-            return null == mCacheHelper ? new CacheHelper(context) : mCacheHelper;
+            if (null == mCacheHelper) {
+                mCacheHelper = new CacheHelper(context.getApplicationContext());
+            }
+            return mCacheHelper;
         }
     }
 
