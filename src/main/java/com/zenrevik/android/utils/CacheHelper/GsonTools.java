@@ -30,7 +30,10 @@ public class GsonTools {
 
     public static GsonTools getInstance(Context mContext){
         synchronized (GsonTools.class) {
-            return mGsonTools == null ? new GsonTools(mContext) : mGsonTools;
+            if (mGsonTools == null) {
+                mGsonTools = new GsonTools(mContext.getApplicationContext());
+            }
+            return mGsonTools;
         }
     }
 
@@ -257,7 +260,7 @@ public class GsonTools {
                         @Override
                         public void onError(Request request, Exception e) {
                             if (null != e) {
-                                if (e.getMessage().contains("AR record num is zero.")) {
+                                if (null != e.getMessage() && e.getMessage().contains("AR record num is zero.")) {
                                     CacheHelper.getInstance(mContext).deleteUserRedbagCache();
                                 } else {
                                     ToastHelper.showToast(mContext, R.string.network_err);
@@ -287,7 +290,7 @@ public class GsonTools {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
-                            if (e.getMessage().contains("AR record num is zero.")) {
+                            if (null != e.getMessage() && e.getMessage().contains("AR record num is zero.")) {
 
                                 CacheHelper.getInstance(mContext).deleteUserActionCache();
                             } else {
@@ -436,8 +439,7 @@ public class GsonTools {
 
 
     public static <T> T fuck(String value, T classz) {
-        return new Gson().fromJson(value, new TypeToken<T>() {
-        }.getType());
+        return (T) new Gson().fromJson(value, classz.getClass());
     }
 
 }
