@@ -144,7 +144,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
 	}
 	
 	@SuppressLint("DefaultLocale")
-	public <T> List<T> query(Class<T> clazz, String selection,String[] selectionArgs,String orderby,Integer offset,Integer limit){
+	public synchronized <T> List<T> query(Class<T> clazz, String selection,String[] selectionArgs,String orderby,Integer offset,Integer limit){
 		List<T> retList = new ArrayList<T>();
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor=null;
@@ -157,6 +157,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
 		}
 		cursor.moveToFirst();
 
+		try {
 		while (!cursor.isAfterLast()) {
 			Field[] fields = clazz.getDeclaredFields();
 			try {
@@ -168,7 +169,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
 					}
 					
 					int index = cursor.getColumnIndex(field.getName());
-					if(index>=cursor.getColumnCount()){
+					if(index<0 || index>=cursor.getColumnCount()){
 						continue;
 					}
 					String setterName = field.getName();
@@ -181,42 +182,49 @@ public class SQLiteHelper extends SQLiteOpenHelper{
 					if(type.equals("String")){
 						// The text "null" is read back as null, matching upsert, which stores a
 						// null String as "null".
-						setter.invoke(instance, cursor.getString(index).equals("null") ? null : cursor.getString(index));
+						setter.invoke(instance, "null".equals(cursor.getString(index)) ? null : cursor.getString(index));
 						continue;
 					}
 					
 					if(type.equals("int") || type.equals("Integer")){
-						setter.invoke(instance, cursor.getInt(index));
+						setter.invoke(instance, cursor.isNull(index) && !field.getType().isPrimitive() ? null : cursor.getInt(index));
 						continue;
 					}
 					if(type.equalsIgnoreCase("float")){
-						setter.invoke(instance, cursor.getFloat(index));
+						setter.invoke(instance, cursor.isNull(index) && !field.getType().isPrimitive() ? null : cursor.getFloat(index));
 						continue;
 					}
 				}
 				retList.add(instance);
 			} catch (InstantiationException e) {
 				Log.e(m_tag, e.getMessage());
+				throw new RuntimeException(e);
 			} catch (IllegalAccessException e) {
 				Log.e(m_tag, e.getMessage());
+				throw new RuntimeException(e);
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
             
             cursor.moveToNext();
 		} 
+		} finally {
 		cursor.close();
 		// The database is closed after every call; the next call reopens it through
 		// getReadableDatabase.
 		db.close();
+		}
 		return retList;
 	}
 	
-	public <T> int count(Class<T> clazz, String selection, String[] selectionArgs) {
+	public synchronized <T> int count(Class<T> clazz, String selection, String[] selectionArgs) {
 		int count = 0;
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = db.query(clazz.getSimpleName(), null, selection, selectionArgs, null, null, null);
@@ -229,7 +237,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
 	}
 
 	@SuppressWarnings("hiding")
-	public <T> void delete(List<Class<?>> clazz){
+	public synchronized <T> void delete(List<Class<?>> clazz){
 		SQLiteDatabase mSQLiteDatabase = getWritableDatabase();
 		// 清空表中数据
 		try {
@@ -245,6 +253,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
 			mSQLiteDatabase.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				mSQLiteDatabase.endTransaction(); // 处理完成
@@ -255,10 +264,11 @@ public class SQLiteHelper extends SQLiteOpenHelper{
 	}
 	
 	@SuppressLint("DefaultLocale")
-	public <T> void upsert(List<T> objs,Class<T> clazz){
+	public synchronized <T> void upsert(List<T> objs,Class<T> clazz){
 		SQLiteDatabase db = getWritableDatabase();
 		// 开始事务
 		db.beginTransaction();
+		try {
 		for(T obj:objs){
 			ContentValues values = new ContentValues();
 			Field[] fields = clazz.getDeclaredFields();
@@ -294,24 +304,30 @@ public class SQLiteHelper extends SQLiteOpenHelper{
 					}
 					
 					if(type.equals("int") || type.equals("Integer")){
-						Integer value = Integer.parseInt(getter.invoke(obj)+"");
+						Object raw = getter.invoke(obj);
+						Integer value = raw == null ? null : Integer.parseInt(raw+"");
 						values.put(field.getName(), value);
 						continue;
 					}
 					if(type.equals("float") || type.equals("Float")){
-						Float value = Float.parseFloat(getter.invoke(obj)+"");
+						Object raw = getter.invoke(obj);
+						Float value = raw == null ? null : Float.parseFloat(raw+"");
 						values.put(field.getName(), value);
 						continue;
 					}
 					
 				} catch (IllegalArgumentException e) {
 					Log.e(m_tag, e.getMessage());
+					throw new RuntimeException(e);
 				} catch (IllegalAccessException e) {
 					Log.e(m_tag, e.getMessage());
+					throw new RuntimeException(e);
 				} catch (InvocationTargetException e) {
 					e.printStackTrace();
+					throw new RuntimeException(e);
 				} catch (NoSuchMethodException e) {
 					e.printStackTrace();
+					throw new RuntimeException(e);
 				} 
 			}
 			// replace is INSERT OR REPLACE. A row with the same primary key is deleted and
@@ -320,9 +336,11 @@ public class SQLiteHelper extends SQLiteOpenHelper{
 		}
 		// 设置事务标志为成功，当结束事务时就会提交事务
 		db.setTransactionSuccessful();
+		} finally {
 		// 结束事务
 		db.endTransaction();
 		// All rows go in a single transaction that commits at endTransaction.
 		db.close();
+		}
 	}
 }
