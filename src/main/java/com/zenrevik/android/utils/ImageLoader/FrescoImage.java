@@ -112,7 +112,7 @@ public class FrescoImage {
         DiskCacheConfig diskSmallCacheConfig = DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryPath(context.getApplicationContext().getCacheDir())
                 .setBaseDirectoryName(IMAGE_PIPELINE_SMALL_CACHE_DIR)
-                .setMaxCacheSize(MAX_DISK_CACHE_SIZE)
+                .setMaxCacheSize(MAX_SMALL_DISK_CACHE_SIZE)
                 .setMaxCacheSizeOnLowDiskSpace(MAX_SMALL_DISK_LOW_CACHE_SIZE)
                 .setMaxCacheSizeOnVeryLowDiskSpace(MAX_SMALL_DISK_VERYLOW_CACHE_SIZE)
                 .build();
@@ -145,7 +145,8 @@ public class FrescoImage {
         ImageRequest imageRequest =
                 ImageRequestBuilder.newBuilderWithSource(Uri.parse(imagePath))
                         .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                        .setResizeOptions(new ResizeOptions(sdView.getLayoutParams().width, sdView.getLayoutParams().height))
+                        .setResizeOptions(sdView.getLayoutParams().width > 0 && sdView.getLayoutParams().height > 0
+                                ? new ResizeOptions(sdView.getLayoutParams().width, sdView.getLayoutParams().height) : null)
                         .setSource(Uri.parse(imagePath))
                         .build();
         return imageRequest;
