@@ -103,7 +103,9 @@ public class WXShareHelper {
         txtMessage.text = txt;
         // 用WXTextObject对象初始化一个WXMediaMessage对象
         mWXMediaMessage.mediaObject = txtMessage;
-        // Title and thumbnail are left as the previous share set them on the shared message.
+        // Title and thumbnail from a previous share are cleared on the shared message.
+        mWXMediaMessage.title = null;
+        mWXMediaMessage.thumbData = null;
         mWXMediaMessage.description = txt;
         mReq.transaction = buildTransaction("txt");
         mReq.message = mWXMediaMessage;
@@ -133,6 +135,7 @@ public class WXShareHelper {
         // 初始化WXImageObject对象
         WXImageObject imgMessage = new WXImageObject(shareImg);
         mWXMediaMessage.mediaObject = imgMessage;
+        mWXMediaMessage.title = null;
         // The thumbnail must be scaled before recycling. Afterwards the caller's bitmap can no
         // longer be drawn or reused.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(shareImg, THUMB_SIZE, THUMB_SIZE, true);
@@ -171,8 +174,9 @@ public class WXShareHelper {
         mWXMediaMessage.mediaObject = musicMessage;
         mWXMediaMessage.title = shareTitle;
         mWXMediaMessage.description = shareDes;
-        // The full bitmap is sent as thumbnail, unscaled, unlike imageShare.
-        mWXMediaMessage.thumbData = WXUtil.bmpToByteArray(shareImg, true);  // 设置缩略图
+        // The bitmap is scaled to THUMB_SIZE before being sent as thumbnail, as in imageShare.
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(shareImg, THUMB_SIZE, THUMB_SIZE, true);
+        mWXMediaMessage.thumbData = WXUtil.bmpToByteArray(thumbBmp, true);  // 设置缩略图
 
         mReq.transaction = buildTransaction("music");
         mReq.message = mWXMediaMessage;
@@ -206,7 +210,8 @@ public class WXShareHelper {
         WXMediaMessage message = new WXMediaMessage(videoMessage);
         message.title = shareTitle;
         message.description = shareDes;
-        message.thumbData = WXUtil.bmpToByteArray(shareImg, true);  // 设置缩略图
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(shareImg, THUMB_SIZE, THUMB_SIZE, true);
+        message.thumbData = WXUtil.bmpToByteArray(thumbBmp, true);  // 设置缩略图
 
         mReq.transaction = buildTransaction("video");
         mReq.message = message;
