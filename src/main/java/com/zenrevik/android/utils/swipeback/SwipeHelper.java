@@ -179,6 +179,7 @@ public class SwipeHelper {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(startX, finalX);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         // Reads the tracker now; it is recycled right after this method returns.
+        mVelocityTracker.computeCurrentVelocity(1000, mMaxVelocity);
         final int xvel = (int) VelocityTrackerCompat.getXVelocity(mVelocityTracker, mActivePointerId);
         final int yvel = (int) VelocityTrackerCompat.getYVelocity(mVelocityTracker, mActivePointerId);
         // dy is 0, so y duration is 0. Any y fling velocity still takes weight, which shortens the
