@@ -5,7 +5,7 @@ import java.util.List;
 public class TimelineableChecker {
 
   /**
-   * Sets isFirst on the first item and on every item whose month differs from the item before it.
+   * Sets isFirst on the first item and on every item whose month or year differs from the item before it.
    * It never sets isFirst back to false.
    */
   public static <T extends Timelineable> void check(List<T> timelineableList) {
@@ -17,8 +17,9 @@ public class TimelineableChecker {
       } else {
         Timelineable preTimelineable = timelineableList.get(i - 1);
 
-        // Only the months are compared. Date.getMonth() is zero-based.
-        if (preTimelineable.getDateData().getMonth() != timelineable.getDateData().getMonth()) {
+        // The months and years are compared. Date.getMonth() is zero-based.
+        if (preTimelineable.getDateData().getMonth() != timelineable.getDateData().getMonth()
+            || preTimelineable.getDateData().getYear() != timelineable.getDateData().getYear()) {
           timelineable.setIsFirst(true);
         }
       }
