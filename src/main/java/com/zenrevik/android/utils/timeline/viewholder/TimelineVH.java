@@ -35,9 +35,9 @@ public class TimelineVH extends CoordinatorHolder<Timelineable> {
     // SRC_IN tints only the opaque pixels, so the circle shape is kept.
     mTvMonthCircle.getBackground()
         .setColorFilter(mColor, PorterDuff.Mode.SRC_IN);
-    // SRC replaces every pixel of the drawable with mColor.
+    // SRC_IN tints only the opaque pixels of the drawable with mColor.
     mTvMonthCircleSmall.getBackground()
-        .setColorFilter(mColor, PorterDuff.Mode.SRC);
+        .setColorFilter(mColor, PorterDuff.Mode.SRC_IN);
 
     if (timelineable.getIsFirst()) {
       mTvMonth.setVisibility(View.VISIBLE);
