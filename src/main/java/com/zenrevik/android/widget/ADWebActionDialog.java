@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Shared holder for one web dialog. The ADWebDialog and its WebView are built on the first
- * successful show and reused after that. Later calls only swap the title and URL, and the first
- * context stays bound to them.
+ * successful show and reused after that. Later calls from the same context only swap the title
+ * and URL; a different context gets a new dialog.
  */
 public class ADWebActionDialog implements ADWebDialog.OnBackClickedListener {
     private static final String TAG = "H5TvActionDialog";
@@ -34,6 +34,7 @@ public class ADWebActionDialog implements ADWebDialog.OnBackClickedListener {
     private static ADWebActionDialog h5TvActionDialog = null;
     private int mDialogTitleBarVisible = 0;
     private Context context;
+    private Context mDialogContext;
     private int position;
 
     /**
@@ -96,9 +97,10 @@ public class ADWebActionDialog implements ADWebDialog.OnBackClickedListener {
         }
         View h5 = View.inflate(context,
                 R.layout.dialong_tvshake_h5, null);
-        // Only the first show runs this setup. The WebView found in this inflated view is the one
-        // that later shows reuse.
-        if (mH5TvActionDialog == null) {
+        // Only the first show from a context runs this setup. The WebView found in this inflated
+        // view is the one that later shows reuse.
+        if (mH5TvActionDialog == null || mDialogContext != context) {
+            mDialogContext = context;
             mH5TvActionDialog = new ADWebDialog(context, h5, mTitle);
             mH5TvActionDialog.getWindow().setWindowAnimations(R.style.selectDialogWindowAnim);
             mH5TvActionDialog.setCancelable(false);
@@ -162,6 +164,9 @@ public class ADWebActionDialog implements ADWebDialog.OnBackClickedListener {
             mH5TvActionWebView.goBack();
         } else {
             mH5TvActionDialog.closeDialog();
+            if (h5TvActionDialog == this) {
+                h5TvActionDialog = null;
+            }
         }
     }
 
