@@ -61,7 +61,7 @@ public class ADWebDialog extends Dialog {
      * 初始化view
      */
     private void initView() {
-        if (mTitleStr != null) mTitle.setText("");
+        if (mTitleStr != null) mTitle.setText(mTitleStr);
         if (mView != null) dialongContainer.addView(mView);
 
         mTvClose.setOnClickListener((View v) -> closeDialog());
