@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Shared holder for one web dialog, hosted in an OrderSelectDialog. It is built on the first
- * successful show and reused after that. Later calls only change the title and URL, and the first
- * context stays bound.
+ * successful show and rebuilt when shown from another context. Later calls from the same context
+ * only change the title and URL.
  */
 public class H5TvActionDialog {
 	private static final String TAG = "H5TvActionDialog";
@@ -33,6 +33,7 @@ public class H5TvActionDialog {
 	private static H5TvActionDialog h5TvActionDialog = null;
 	private int mDialogTitleBarVisible = 0;
 	private Context context;
+	private Context mDialogContext;
 	private int position;
 
 	/**
@@ -97,8 +98,9 @@ public class H5TvActionDialog {
 		}
 		View h5 = View.inflate(context,
 				R.layout.dialong_tvshake_h5, null);
-		// Setup runs only on the first show. Later shows reuse this WebView.
-		if (mH5TvActionDialog == null) {
+		// Setup runs on the first show and when the context changes. Later shows reuse this WebView.
+		if (mH5TvActionDialog == null || mDialogContext != context) {
+			mDialogContext = context;
 			mH5TvActionDialog = new OrderSelectDialog(context, h5,mTitle);
             mH5TvActionDialog.getWindow().setWindowAnimations(R.style.selectDialogWindowAnim);
 			mH5TvActionDialog.setCancelable(false);
