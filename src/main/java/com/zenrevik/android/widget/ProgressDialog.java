@@ -17,6 +17,8 @@ public class ProgressDialog extends Dialog {
      * -1 means no auto-dismiss; only a positive delay schedules one.
      */
     private long mDelayMillis = -1;
+    private Handler mDismissHandler;
+    private Runnable mDismissRunnable;
 
     public ProgressDialog(Context context) {
         super(context, R.style.progress_dialog);
@@ -50,6 +52,14 @@ public class ProgressDialog extends Dialog {
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mDismissHandler != null) {
+            mDismissHandler.removeCallbacks(mDismissRunnable);
+        }
+    }
+
     /**
      * new Handler() binds to the calling thread's looper, so call this and dismissDelayed from a
      * thread that has one.
@@ -60,6 +70,8 @@ public class ProgressDialog extends Dialog {
 
 
     public void dismissDelayed(long delayMillis) {
-        new Handler().postDelayed(() -> dismiss(), delayMillis);
+        mDismissHandler = new Handler();
+        mDismissRunnable = () -> dismiss();
+        mDismissHandler.postDelayed(mDismissRunnable, delayMillis);
     }
 }
