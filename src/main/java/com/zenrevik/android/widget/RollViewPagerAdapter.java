@@ -30,17 +30,19 @@ public class RollViewPagerAdapter extends PagerAdapter {
     }
 
     private void initData(){
-        for (int i = 0 ; i < mUrlList.size() ; i++){
+        // Two images get a second pair of views so that adjacent pages never share a view.
+        int viewCount = mUrlList.size() == 2 ? 4 : mUrlList.size();
+        for (int i = 0 ; i < viewCount ; i++){
             SimpleDraweeView sdView = new SimpleDraweeView(mContext);
             // Square pages whose sides equal the cached screen width.
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(screenWidth,screenWidth);
             sdView.setLayoutParams(params);
-            FrescoImage.getInstance().getNetImage(mUrlList.get(i),sdView);
+            FrescoImage.getInstance().getNetImage(mUrlList.get(i % mUrlList.size()),sdView);
             mImgList.add(sdView);
         }
     }
     public int getImageCount() {
-        return mImgList.size() > 0 ? mImgList.size() : 0;
+        return mUrlList.size() > 0 ? mUrlList.size() : 0;
     }
 
     @Override
