@@ -33,7 +33,7 @@ public class LoadingAnimator {
         private int mDuration = 1080;
         private long mStartDelay = 0;
         /**
-         * This 50..255 range is used unless setAnimation replaces the animator.
+         * This 50..255 range is replaced by the values given to setValues when build() runs.
          */
         private ValueAnimator mAnimator = ValueAnimator.ofFloat(50, 255);
         private float[] mFrameValues;
@@ -78,6 +78,7 @@ public class LoadingAnimator {
             if (mFrameValues.length == 0) {
                 throw new RuntimeException("mFrameValues must not be empty");
             }
+            mAnimator.setFloatValues(mFrameValues);
             mAnimator.setDuration(mDuration);
             // -1 is ValueAnimator.INFINITE, so the animator runs until cancelled.
             mAnimator.setRepeatCount(-1);
