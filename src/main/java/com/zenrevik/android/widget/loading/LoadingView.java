@@ -18,6 +18,7 @@ import com.zenrevik.android.widget.loading.shadow.RoundCornerShadow;
 import com.zenrevik.android.widget.loading.shadow.ShadowFunc;
 import com.zenrevik.android.widget.loading.shadow.ShadowShape;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -51,6 +52,8 @@ public class LoadingView extends View implements ShadowFunc {
 
     private HashMap<Integer, ShadowShape> mShapeHashMap;
 
+    private final ArrayList<ValueAnimator> mAnimators = new ArrayList<>();
+
     public LoadingView(Context context) {
         // Skips init, so this path sets no shadow, padding or background, and the shadow getters
         // return 0.
@@ -82,11 +85,33 @@ public class LoadingView extends View implements ShadowFunc {
         setMeasuredDimension(w, h);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (ValueAnimator animation : mAnimators) {
+            if (!animation.isStarted()) {
+                animation.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        for (ValueAnimator animation : mAnimators) {
+            animation.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Starts one endless animator per bar. Each is delayed by i * 960 / 12 = i * 80 ms, so the
      * bright bar travels once around the ring per 960 ms cycle.
      */
     public void reDraw() {
+        for (ValueAnimator old : mAnimators) {
+            old.cancel();
+        }
+        mAnimators.clear();
         for (int i = 0; i < alphas.length; i++) {
             final int j = i;
             ValueAnimator animation = new LoadingAnimator.Builder()
@@ -101,6 +126,7 @@ public class LoadingView extends View implements ShadowFunc {
 
                 invalidate();
             });
+            mAnimators.add(animation);
             animation.start();
             invalidate();
         }
