@@ -33,10 +33,10 @@ public class ShadowViewRelative extends RelativeLayout implements ShadowFunc {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // mShadowView is never laid out, so its width and height are 0. Only an EXACTLY spec gives
-        // a non-zero size here.
-        int w = resolveSizeAndState(mShadowView.getWidth(), widthMeasureSpec, 0);
-        int h = resolveSizeAndState(mShadowView.getHeight(), heightMeasureSpec, 0);
+        // Measure the children first so wrap_content resolves to the size they need.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int w = resolveSizeAndState(getMeasuredWidth(), widthMeasureSpec, 0);
+        int h = resolveSizeAndState(getMeasuredHeight(), heightMeasureSpec, 0);
         setMeasuredDimension(w, h);
     }
 
