@@ -17,7 +17,7 @@ public class OrderDetailInteractorImpl implements OrderDetailInteractor {
     @Override
     public Observable<String> get(String resId,String token) {
 
-        final ReplaySubject<String> publishSubject = ReplaySubject.create();
+        final ReplaySubject<String> subject = ReplaySubject.create();
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url("http://backend.shakeapp.example/order/" + resId)
@@ -29,17 +29,17 @@ public class OrderDetailInteractorImpl implements OrderDetailInteractor {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                publishSubject.onError(e);
+                subject.onError(e);
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
-                publishSubject.onNext(response.body().string());
-                publishSubject.onCompleted();
+                subject.onNext(response.body().string());
+                subject.onCompleted();
             }
         });
 
-        return publishSubject;
+        return subject;
     }
 
     @Override

@@ -39,15 +39,15 @@ public class SplashInteractorImpl implements SplashInteractor {
 
     @Override
     public Observable<Bitmap> getBitmap(String url) {
-        final ReplaySubject<Bitmap> publishSubject = ReplaySubject.create();
+        final ReplaySubject<Bitmap> subject = ReplaySubject.create();
         try {
             Log.e(TAG, "getBitmap: " + url);
             byte[] arr = OkHttpUtils.get().url(url).build().execute().body().bytes();
             Bitmap bitmap = BitmapFactory.decodeByteArray(arr, 0, arr.length);
-            publishSubject.onNext(bitmap);
+            subject.onNext(bitmap);
         } catch (IOException e) {
-            publishSubject.onError(e);
+            subject.onError(e);
         }
-        return publishSubject;
+        return subject;
     }
 }

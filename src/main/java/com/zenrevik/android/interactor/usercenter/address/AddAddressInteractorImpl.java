@@ -32,7 +32,7 @@ public class AddAddressInteractorImpl implements AddAddressInteractor {
     @Override
     public Observable<String> get(String id) {
         // Sent before the caller subscribes: a replay keeps an answer that comes first.
-        final ReplaySubject<String> publishSubject = ReplaySubject.create();
+        final ReplaySubject<String> subject = ReplaySubject.create();
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
@@ -44,16 +44,16 @@ public class AddAddressInteractorImpl implements AddAddressInteractor {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                publishSubject.onError(e);
+                subject.onError(e);
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
-                publishSubject.onNext(response.body().string());
-                publishSubject.onCompleted();
+                subject.onNext(response.body().string());
+                subject.onCompleted();
             }
         });
-        return publishSubject;
+        return subject;
     }
 
     @Override
