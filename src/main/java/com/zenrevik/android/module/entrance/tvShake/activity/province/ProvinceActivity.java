@@ -57,7 +57,7 @@ public class ProvinceActivity extends BaseActivityV1
     private List<TvProvince> mProvinceCommonList = new ArrayList<>();  // 省份常用列表
 
     // 只能保存最新的，也即后面订阅者收到的是最新发布的项目
-    private BehaviorSubject<List<TvProvince>> mPublishSubject = BehaviorSubject.create();
+    private BehaviorSubject<List<TvProvince>> mProvincesSubject = BehaviorSubject.create();
 
     private Subscription mItemSubscription;
 
@@ -105,7 +105,7 @@ public class ProvinceActivity extends BaseActivityV1
             mProvinceList = GsonTools.getInstance(this).fromJsonList(CacheHelper.getInstance(this).getProvinceJson(), TvProvince.class);
             // Clicks made before any list is emitted wait on the subject until this or
             // updateSaveData publishes one.
-            mPublishSubject.onNext(mProvinceList);
+            mProvincesSubject.onNext(mProvinceList);
         } else {
             // 没有就请求网络
             mPresenter.requestProvinceData();
@@ -150,7 +150,7 @@ public class ProvinceActivity extends BaseActivityV1
         // initViews.
         CacheHelper.getInstance(this).saveProvinceJson(response);
         mProvinceList = GsonTools.getInstance(this).fromJsonList(response, TvProvince.class);
-        mPublishSubject.onNext(mProvinceList);
+        mProvincesSubject.onNext(mProvinceList);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ProvinceActivity extends BaseActivityV1
         if (mItemSubscription != null) {
             mItemSubscription.unsubscribe();
         }
-        mItemSubscription = mPublishSubject.filter(tvProvinces -> tvProvinces != null)
+        mItemSubscription = mProvincesSubject.filter(tvProvinces -> tvProvinces != null)
                 .flatMap(tvProvinces -> Observable.from(tvProvinces))
                 .filter(tvProvince -> item.contains(subString(tvProvince.province)))
                 .subscribe(tvProvince -> result(tvProvince), (throwable) -> throwable.printStackTrace());
