@@ -438,7 +438,7 @@ public class GsonTools {
 
 
 
-    public static <T> T fuck(String value, T classz) {
+    public static <T> T fromJsonLike(String value, T classz) {
         return (T) new Gson().fromJson(value, classz.getClass());
     }
 
