@@ -306,7 +306,7 @@ public class mallGoodsDetailFragment extends BaseFragment implements View.OnClic
 
     private void wxShare(){
         Bitmap shareBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.zenrevik);
-        mWXShareHelper.ShareToTimeLine(8,getShareUrl(),mGoodeDetail.title,mGoodeDetail.title,shareBitmap);
+        mWXShareHelper.ShareToTimeLine(mWXShareHelper.SHARE_WEB,getShareUrl(),mGoodeDetail.title,mGoodeDetail.title,shareBitmap);
     }
 
     private String getShareUrl(){

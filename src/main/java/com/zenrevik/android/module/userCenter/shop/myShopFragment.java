@@ -292,11 +292,11 @@ public class myShopFragment extends BaseFragment implements View.OnClickListener
                         shopManagerFragment.newInstance(), SHOP_MANAGER_FRAGMENT_TAG);
                 break;
             case R.id.my_shop_share_2_timeline:
-                mWXShareHelper.ShareToTimeLine(8,
+                mWXShareHelper.ShareToTimeLine(mWXShareHelper.SHARE_WEB,
                         mShareUrl, mShopInfo.name, mShopInfo.descript, shareBitmap);
                 break;
             case R.id.my_shop_share_2_friend:
-                mWXShareHelper.ShareToWXFriend(8,
+                mWXShareHelper.ShareToWXFriend(mWXShareHelper.SHARE_WEB,
                         mShareUrl, mShopInfo.name, mShopInfo.descript, shareBitmap);
                 break;
             case R.id.my_shop_share_rule:

@@ -204,12 +204,12 @@ public class shopManagerFragment extends BaseFragment implements View.OnClickLis
                         }
                     }
                     if (btnShare2Friend != null) {
-                        mWXShareHelper.ShareToWXFriend(8,
+                        mWXShareHelper.ShareToWXFriend(mWXShareHelper.SHARE_WEB,
                                 mShareUrl, mShopGoods.get(position).title,
                                 mShopGoods.get(position).body, shareImg);
                     }
                     if (btnShare2Timeline != null) {
-                        mWXShareHelper.ShareToTimeLine(8,
+                        mWXShareHelper.ShareToTimeLine(mWXShareHelper.SHARE_WEB,
                                 mShareUrl, mShopGoods.get(position).title,
                                 mShopGoods.get(position).body, shareImg);
                     }
