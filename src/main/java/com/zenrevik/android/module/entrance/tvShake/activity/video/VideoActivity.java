@@ -595,20 +595,20 @@ public class VideoActivity extends BaseActivityV1 implements VideoView, AdapterI
     @Override
     public void onVolumeChanged(int volumePercent) {
         // Maps 0..100 to 0..1, e.g. 40 gives 0.4.
-        mGestureViewManager.setProgress(0, (float) volumePercent / 100);
+        mGestureViewManager.setProgress(0, (float) volumePercent / PlayerGestureView.MAX_VOLUME);
     }
 
     @Override
     public void onBrightChanged(int brightPercent) {
         // Maps 0..255 to 0..1, e.g. 128 gives about 0.5.
-        mGestureViewManager.setProgress(1, (float) brightPercent / 255);
+        mGestureViewManager.setProgress(1, (float) brightPercent / PlayerGestureView.MAX_BRIGHT);
     }
 
     @Override
     public void onActionUp(int gestureType) {
         // Only type 2 commits a seek, to the position last stored by onSeekChanged. Every type
         // hides the indicators.
-        if (gestureType == 2) {
+        if (gestureType == PlayerGestureView.GESTURE_SCROLL_HORIZONTAL) {
             mPlayer.seekTo(playerWindow, mGestureViewManager.getPosition());
         }
         mGestureViewManager.hideAll();
