@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -53,8 +54,8 @@ public class ADWebDialog extends Dialog {
         mToolBarLeft = (TextView) findViewById(R.id.select_dialong_toolbar_left_back);
         mTvClose = (TextView) findViewById(R.id.tv_close_order_select_dialog);
         dialongContainer = (RelativeLayout) findViewById(R.id.dialong_select_cotainer_layout);
-        // -1 is MATCH_PARENT, so the dialog fills the screen.
-        getWindow().setLayout(-1, -1);
+        // The dialog fills the screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenrevik.android.R;
@@ -40,7 +41,7 @@ public class CardPayDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_card_pay);
         setCancelable(false);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mTvCardNum = (TextView) findViewById(R.id.tv_redbag_pay_num);
         mTvDismiss = (TextView) findViewById(R.id.tv_redbag_cancel);
         mTvConfirm = (TextView) findViewById(R.id.tv_redbag_confirm);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenrevik.android.R;
@@ -32,7 +33,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_confirm);
         setCancelable(false);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mTvConfirm = (TextView) findViewById(R.id.tv_dialog_confirm);
         mTvCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
         mTvPoint = (TextView) findViewById(R.id.tv_card_dialog_title_point);

@@ -80,8 +80,8 @@ public class LoadingAnimator {
             }
             mAnimator.setFloatValues(mFrameValues);
             mAnimator.setDuration(mDuration);
-            // -1 is ValueAnimator.INFINITE, so the animator runs until cancelled.
-            mAnimator.setRepeatCount(-1);
+            // The animator runs until cancelled.
+            mAnimator.setRepeatCount(ValueAnimator.INFINITE);
             mAnimator.setStartDelay(mStartDelay);
             mAnimator.setInterpolator(mInterpolator);
             return new LoadingAnimator(mDuration, mStartDelay, mAnimator, mInterpolator, mFrameValues).animation;
