@@ -357,7 +357,7 @@ public class myShopFragment extends BaseFragment implements View.OnClickListener
             Log.e(TAG, "REFRESH_USER_SHOP_INFO");
             // Reloads from the cache that updateShopInfo and doCreatShop write, then rebuilds the
             // screen from it.
-            mShopInfo = (shopInfo) GsonTools.fromJson
+            mShopInfo = GsonTools.fromJson
                     (CacheHelper.getInstance(getActivity()).getUserShopInfoCache(), shopInfo.class);
             initView();
         }
@@ -410,7 +410,7 @@ public class myShopFragment extends BaseFragment implements View.OnClickListener
                                 CacheHelper.getInstance(getActivity()).saveUserShopInfoCache(response);
                                 GsonTools.getInstance(getActivity()).saveUserInfoCache();
                                 EventBus.getDefault().post(new refreshFragment(refreshFragment.REFRESH_USER_INFO));
-                                mShopInfo = (shopInfo) GsonTools.getInstance(getActivity()).fromJson(response, shopInfo.class);
+                                mShopInfo = GsonTools.getInstance(getActivity()).fromJson(response, shopInfo.class);
                                 // Any non-zero value selects the info panel in initView.
                                 mIsHaveShop = 1;
                                 initView();
@@ -445,7 +445,7 @@ public class myShopFragment extends BaseFragment implements View.OnClickListener
                         @Override
                         public void onResponse(String response) {
                             CacheHelper.getInstance(getActivity()).saveUserShopInfoCache(response);
-                            mShopInfo = (shopInfo) GsonTools.getInstance(getActivity()).fromJson(response, shopInfo.class);
+                            mShopInfo = GsonTools.getInstance(getActivity()).fromJson(response, shopInfo.class);
                             // mIsHaveShop becomes the numeric shop id, so any non-zero id keeps
                             // the info panel and an id of "0" sends initView back to the create
                             // form. A non-numeric id throws NumberFormatException.
