@@ -27,6 +27,7 @@ import com.zenrevik.android.widget.sswitch.SSwitch;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 /**
  * Settings screen. The fragment is the single click listener for the toolbar back button and every
@@ -180,16 +181,16 @@ public class settingFragment extends BaseFragment implements View.OnClickListene
                     return;
                 }
                 switch (updateStatus) {
-                    case 0: // has update
+                    case UpdateStatus.Yes: // has update
                         UmengUpdateAgent.showUpdateDialog(getActivity(), updateInfo);
                         break;
-                    case 1: // has no update
+                    case UpdateStatus.No: // has no update
                         ToastHelper.showToast(getActivity(),R.string.check_uodate_no);
                         break;
-                    case 2: // none wifi
+                    case UpdateStatus.NoneWifi: // none wifi
                         ToastHelper.showToast(getActivity(),R.string.check_uodate_no_wifi);
                         break;
-                    case 3: // time out
+                    case UpdateStatus.Timeout: // time out
                         ToastHelper.showToast(getActivity(),R.string.check_uodate_timeout);
                         break;
                     default:
