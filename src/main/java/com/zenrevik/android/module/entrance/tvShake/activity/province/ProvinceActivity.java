@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.Subscription;
 import rx.subjects.BehaviorSubject;
+import rx.subscriptions.SerialSubscription;
 
 /**
  * Province picker. It returns the chosen province's cid to the caller and records it in a
@@ -59,7 +59,7 @@ public class ProvinceActivity extends BaseActivityV1
     // 只能保存最新的，也即后面订阅者收到的是最新发布的项目
     private BehaviorSubject<List<TvProvince>> mProvincesSubject = BehaviorSubject.create();
 
-    private Subscription mItemSubscription;
+    private final SerialSubscription mItemSubscription = new SerialSubscription();
 
     @Override
     protected int setContentLayout() {
@@ -157,13 +157,11 @@ public class ProvinceActivity extends BaseActivityV1
     public void onItemClicked(String item) {
         // Each list the subject holds is split into provinces. Every province whose trimmed name
         // occurs in the clicked text goes to result.
-        if (mItemSubscription != null) {
-            mItemSubscription.unsubscribe();
-        }
-        mItemSubscription = mProvincesSubject.filter(tvProvinces -> tvProvinces != null)
+        // A later click replaces, and so ends, the subscription of an earlier one.
+        mItemSubscription.set(mProvincesSubject.filter(tvProvinces -> tvProvinces != null)
                 .flatMap(tvProvinces -> Observable.from(tvProvinces))
                 .filter(tvProvince -> item.contains(subString(tvProvince.province)))
-                .subscribe(tvProvince -> result(tvProvince), (throwable) -> throwable.printStackTrace());
+                .subscribe(tvProvince -> result(tvProvince), (throwable) -> throwable.printStackTrace()));
     }
 
     private void result(TvProvince tvProvince) {

@@ -71,8 +71,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import rx.Subscription;
 import rx.subjects.BehaviorSubject;
+import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Description:
@@ -121,7 +122,7 @@ public class VideoActivity extends BaseActivityV1 implements VideoView, AdapterI
     private BandwidthMeter mBandwidthMeter;
     private TrackSelector mTrackSelector;
     private String mCurrentUri;
-    private Subscription mLockSubscription;
+    private final SerialSubscription mLockSubscription = new SerialSubscription();
     private final Runnable mAutoPlayPreview = () -> {
         VideoAdapter.VH vh = (VideoAdapter.VH) mRvVideo.findViewHolderForAdapterPosition(0);
         if (vh != null) {
@@ -309,9 +310,7 @@ public class VideoActivity extends BaseActivityV1 implements VideoView, AdapterI
 
     @Override
     protected void onDestroy() {
-        if (mLockSubscription != null) {
-            mLockSubscription.unsubscribe();
-        }
+        mLockSubscription.unsubscribe();
         super.onDestroy();
     }
 
@@ -479,18 +478,12 @@ public class VideoActivity extends BaseActivityV1 implements VideoView, AdapterI
             mMainHandler.removeMessages(MSG_LOCK_ROTATION);
             // BehaviorSubject replays its latest configuration on subscribe, so locking pins the
             // current orientation at once. If no configuration change has happened yet, nothing is
-            // emitted until the next one. Each lock replaces the previous subscription.
-            if (mLockSubscription != null) {
-                mLockSubscription.unsubscribe();
-            }
-            mLockSubscription = mBehaviorSubject.subscribe(configuration -> {
+            // emitted until the next one. Each lock replaces, and so ends, the previous subscription.
+            mLockSubscription.set(mBehaviorSubject.subscribe(configuration -> {
                 setOrientation(configuration);
-            }, Throwable::printStackTrace);
+            }, Throwable::printStackTrace));
         } else {
-            if (mLockSubscription != null) {
-                mLockSubscription.unsubscribe();
-                mLockSubscription = null;
-            }
+            mLockSubscription.set(Subscriptions.empty());
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
     }
