@@ -25,14 +25,11 @@ public class ChatRoomPresenterImpl extends BaseDestroy<ChatRoomView, RedBagInter
     @Override
     public void requestRedBag(String token,String url) {
         // Each emission opens the shake dialog on the main thread. Errors are only printed, and
-        // completion is only logged.
-        mInteractor.getRedPacket(token, url)
+        // completion is only logged. The subscription ends with the presenter's onDestroy.
+        add(mInteractor.getRedPacket(token, url)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
-                    ChatRoomView view = mWeakView.get();
-                    if (view != null) {
-                        view.showShakeDialog(s);
-                    }
-                }, Throwable::printStackTrace,()->Log.e(TAG, "requestRedBag: complete==" ));
+                    mWeakView.get().showShakeDialog(s);
+                }, Throwable::printStackTrace,()->Log.e(TAG, "requestRedBag: complete==" )));
     }
 }
