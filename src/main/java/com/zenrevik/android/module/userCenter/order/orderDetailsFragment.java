@@ -809,16 +809,17 @@ public class orderDetailsFragment extends BaseFragment implements View.OnClickLi
                             // Server failures are told apart by substrings of the exception
                             // message. The checks run in order and the first match wins; anything
                             // unmatched gets the generic network toast.
-                            if (String.valueOf(e.getMessage()).contains("return coupon is a limit price coupon.")) {
+                            String message = String.valueOf(e.getMessage());
+                            if (message.contains("return coupon is a limit price coupon.")) {
                                 Log.e(TAG, "onError , e = " + e.getMessage());
                                 ToastHelper.showToast(getActivity(), R.string.order_coupon_not_allowed);
-                            } else if (String.valueOf(e.getMessage()).contains("this order have not an using coupon.")) {
+                            } else if (message.contains("this order have not an using coupon.")) {
                                 Log.e(TAG, "onError , e = " + e.getMessage());
                                 ToastHelper.showToast(getActivity(), R.string.order_not_select_coupon);
-                            } else if (String.valueOf(e.getMessage()).contains("You are requesting with an invalid credential.")) {
+                            } else if (message.contains("You are requesting with an invalid credential.")) {
                                 Log.e(TAG, "onError , e = " + e.getMessage());
                                 ToastHelper.showToast(getActivity(), R.string.invalid_credential);
-                            } else if (String.valueOf(e.getMessage()).contains("ORDERE10")) {
+                            } else if (message.contains("ORDERE10")) {
                                 // ORDERE10, ORDERE11 and ORDERE12 each reset the balance switch
                                 // and label to unused. setChecked(false) goes through the listener
                                 // attached in initView, so if the switch was on, this also sends
@@ -827,12 +828,12 @@ public class orderDetailsFragment extends BaseFragment implements View.OnClickLi
                                 mBlanceText.setText(R.string.order_coupon_null);
                                 ToastHelper.showToast(getActivity(), R.string.order_blance_not_enough);
                                 Log.e(TAG, "onError , e = " + e.getMessage());
-                            } else if (String.valueOf(e.getMessage()).contains("ORDERE11")) {
+                            } else if (message.contains("ORDERE11")) {
                                 mBlanceSwitch.setChecked(false);
                                 mBlanceText.setText(R.string.order_coupon_null);
                                 ToastHelper.showToast(getActivity(), R.string.order_blance_not_99);
                                 Log.e(TAG, "onError , e = " + e.getMessage());
-                            } else if (String.valueOf(e.getMessage()).contains("ORDERE12")) {
+                            } else if (message.contains("ORDERE12")) {
                                 mBlanceSwitch.setChecked(false);
                                 mBlanceText.setText(R.string.order_coupon_null);
                                 ToastHelper.showToast(getActivity(), R.string.order_blance_not_allow);
