@@ -61,6 +61,8 @@ public final class State {
     final Map<String, byte[]> files = new HashMap<>();
     /** Every SMS the stand-in "sent", oldest first. */
     final List<Sms> smsLog = new ArrayList<>();
+    /** Requests that carried a token over plain http (port 80), oldest first. */
+    final List<String> plainTokenLog = new ArrayList<>();
 
     final Random random = new SecureRandom();
     private int nextId = 1;
@@ -122,6 +124,11 @@ public final class State {
             if (smsLog.get(i).phone.equals(phone)) return smsLog.get(i).code;
         }
         return null;
+    }
+
+    /** The requests ("METHOD host/path") that sent a token over plain http. */
+    public synchronized List<String> plainTokenRequests() {
+        return new ArrayList<>(plainTokenLog);
     }
 
     /** A copy of the SMS log. */
@@ -195,6 +202,11 @@ public final class State {
     public synchronized void offAir(String sid) {
         Channel c = channels.get(sid);
         c.shows.remove(c.onAir());
+    }
+
+    /** Sets a product's price, in cents. */
+    public synchronized void price(String pid, int cents) {
+        products.get(pid).price = cents;
     }
 
     /** Makes the next shake draw the current show's first event of this type (1 to 7). */
@@ -444,7 +456,7 @@ public final class State {
 
     final class Product {
         final String pid, tid, title, body;
-        final int price;
+        int price;
         int stock;
         final List<String> topimg, showimg;
 

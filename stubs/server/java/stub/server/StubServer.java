@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -132,6 +133,9 @@ public final class StubServer {
                     req.match = m;
                     State s = state();
                     synchronized (s) {
+                        if (!(ex instanceof HttpsExchange) && req.token() != null) {
+                            s.plainTokenLog.add(req.method + " " + req.host + req.path);
+                        }
                         reply = r.handler.apply(req);
                     }
                     break;

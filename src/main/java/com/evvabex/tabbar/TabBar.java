@@ -41,11 +41,18 @@ public class TabBar extends LinearLayout {
     }
 
     public void addTab(@NonNull TabView tabView, boolean setSelected) {
-        if (tabView.mParent != this) {
+        if (tabView.mParent == null) {
+            // A tab made in code joins at the end, sized as onFinishInflate sizes the others.
+            tabView.mParent = this;
+            tabView.setPosition(mTabViews.size());
+            mTabViews.add(tabView);
+            addView(tabView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
+            setWeightSum(getChildCount());
+        } else if (tabView.mParent != this) {
             throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
         }
         if (setSelected) {
-            tabView.setSelected(true);
+            selectTab(tabView);
         }
     }
 
@@ -143,9 +150,12 @@ public class TabBar extends LinearLayout {
             if (newPosition != -1) {
                 setSelectedTabView(newPosition);
             }
-            // Views are restyled first, then unselect fires, then mSelectedView is updated, so
-            // getSelectedTabPosition already reports the new tab inside onTabSelected.
-            dispatchTabUnselected(currentTab);
+            // Views are restyled first, then unselect fires (when a tab was selected), then
+            // mSelectedView is updated, so getSelectedTabPosition already reports the new tab
+            // inside onTabSelected.
+            if (currentTab != null) {
+                dispatchTabUnselected(currentTab);
+            }
             mSelectedView = tab;
             dispatchTabSelected(tab);
         }

@@ -5,9 +5,9 @@ import java.util.List;
 
 public class Config {
 
-    public static final String HOST="http://www.site-one.example/";
-    public static final String HOST_BACK_END="http://backend.service.example/";
-    public static final String HOST_APP="http://app.service.example/";
+    public static final String HOST="https://www.site-one.example/";
+    public static final String HOST_BACK_END="https://backend.service.example/";
+    public static final String HOST_APP="https://app.service.example/";
     public static final String IMGPREFIX="http://cdn.service.example/";
     public static final String OSSPREFIX="";
     public static final String PORT="/";

@@ -113,14 +113,14 @@ public class MessageDialogDetail extends MessageDialog implements View.OnClickLi
                 // about to show.
                 CacheHelper.getInstance(mContext).saveIsDialog(1);
                 dismiss();
-                View h5 = View.inflate(mContext,R.layout.dialong_tvshake_h5,null);
                 // The page dialog is built once, on the first "web" tap, and reused on later taps.
                 if (mH5Dialong == null) {
+                    View h5 = View.inflate(mContext,R.layout.dialong_tvshake_h5,null);
                     mH5Dialong = new OrderSelectDialog(mContext,h5,null);
                     mH5Dialong.getWindow().setWindowAnimations(R.style.selectDialogWindowAnim);
                     mH5Dialong.setCancelable(false);
+                    mH5WebView = (WebView) h5.findViewById(R.id.tvshake_h5_webview);
                 }
-                mH5WebView = (WebView) h5.findViewById(R.id.tvshake_h5_webview);
                 mH5WebView.loadUrl(mMessage.uri);
                 CacheHelper.getInstance(mContext).saveIsDialog(0);
                 mH5Dialong.show();

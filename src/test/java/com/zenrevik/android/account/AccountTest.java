@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.State;
@@ -89,6 +90,7 @@ public class AccountTest {
         // The main screen was seen (key_splash_switch_activity 2): login only closes itself.
         assertTrue(login.isFinishing());
         assertNull(nextScreen(login));
+        assertEquals(List.of(), state().plainTokenRequests());
     }
 
     @Test

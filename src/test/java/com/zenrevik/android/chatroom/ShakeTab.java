@@ -54,7 +54,7 @@ final class ShakeTab {
 
     private static JsonObject ease(int userId, String token) {
         try {
-            String body = OkHttpUtils.getInstance().get().url("http://backend.service.example/ease/" + userId)
+            String body = OkHttpUtils.getInstance().get().url("https://backend.service.example/ease/" + userId)
                     .addToken2Header(token).build().execute().body().string();
             return new JsonParser().parse(body).getAsJsonObject();
         } catch (IOException e) {

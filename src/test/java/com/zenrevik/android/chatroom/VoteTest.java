@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +60,12 @@ public class VoteTest {
         main.findViewById(R.id.tv_shake_event_news).performClick();
         ShakeTab.until(() -> "当前无投票活动!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("当前无投票活动!", ShadowToast.getTextOfLatestToast());
+
+        // leaving the app while a vote is asked for (CrashHandler writes files/crash on a crash)
+        main.findViewById(R.id.tv_shake_event_news).performClick();
+        AppDriver.close(main);
+        AppDriver.settle(1000);
+        assertFalse(new File(main.getFilesDir(), "crash").exists());
     }
 
     @Test

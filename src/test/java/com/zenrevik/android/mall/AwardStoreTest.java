@@ -96,5 +96,10 @@ public class AwardStoreTest {
         State.User user = StubServer.state().user(PHONE);
         assertEquals(100, user.pointTotal());
         assertTrue(user.exchanges.isEmpty());
+
+        // the award's 加入小店 button
+        mall.findViewById(R.id.goods_detail_add_or_remove_2_shop).performClick();
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.visibleTexts(mall).contains("已收藏"));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -84,6 +85,7 @@ public class MallTest {
     @Test
     public void catalogTabsAndGridOpenTheTappedProduct() {
         AppDriver.freshServer();
+        StubServer.state().price("2006", 16850);
         Activity main = startApp();
         selectTab(main, 0);
         assertTrue(AppDriver.visibleTexts(main).containsAll(List.of("家居生活", "食品饮料", "数码电器")));
@@ -108,10 +110,19 @@ public class MallTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         AppDriver.settle(1000);
         texts = AppDriver.visibleTexts(mall);
-        assertTrue(texts.toString(), texts.containsAll(List.of("商品详情", "腊肉礼盒", "￥168", "库存:40", "烟熏腊肉，1000克")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("商品详情", "腊肉礼盒", "￥168.5", "库存:40", "烟熏腊肉，1000克")));
         assertFalse(texts.contains("风味辣椒酱"));
         ViewPager roll = (ViewPager) mall.findViewById(R.id.roll_view);
         assertEquals(2, ((RollViewPagerAdapter) roll.getAdapter()).getImageCount());
+
+        // a product shared before it loads
+        mall.onBackPressed();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ((FragmentActivity) mall).getSupportFragmentManager().executePendingTransactions();
+        mall.findViewById(R.id.tv_good_detail_share).performClick();
+        mall.onBackPressed();
+        AppDriver.settle(1000);
+        assertFalse(AppDriver.visibleTexts(mall).contains("商品详情"));
     }
 
     @Test
@@ -165,6 +176,12 @@ public class MallTest {
         AppDriver.settle(1000);
         assertTrue(order instanceof userCenterActivity);
         assertTrue(AppDriver.visibleTexts(order).contains("节目同款保温杯"));
+        assertEquals(List.of(), StubServer.state().plainTokenRequests());
+
+        // the product left before its shop change is answered
+        mall.findViewById(R.id.goods_detail_add_or_remove_2_shop).performClick();
+        AppDriver.close(mall);
+        AppDriver.settle(1000);
     }
 
     /** The stand-in's products of the user's shop (GET myprds/{uid}), as their pids. */

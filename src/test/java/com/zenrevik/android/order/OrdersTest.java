@@ -334,7 +334,7 @@ public class OrdersTest {
     /** A request to the server stand-in with the user's token, as the app's screens send it. */
     private String call(String method, String path, String json) throws Exception {
         RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
-        Request request = new Request.Builder().url("http://backend.mallsvc.example" + path)
+        Request request = new Request.Builder().url("https://backend.mallsvc.example" + path)
                 .header("Authorization", token).method(method, body).build();
         return new OkHttpClient().newCall(request).execute().body().string();
     }

@@ -82,6 +82,16 @@ public class PushTest {
         assertEquals("今晚八点开奖", messageText(dialog));
         dialog.findViewById(R.id.message_dialong_cancel).performClick();
 
+        // Two web messages: a tap on each opens its own page in the one page dialog.
+        for (String uri : new String[] {"http://news.example/1", "http://news.example/2"}) {
+            JPushInterface.deliverMessage(main, "msg", MESSAGE.replace("http://news.example/1", uri));
+            AppDriver.settle(300);
+            ShadowDialog.getLatestDialog().findViewById(R.id.message_dialong).performClick();
+            WebView news = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.tvshake_h5_webview);
+            assertEquals(uri, shadowOf(news).getLastLoadedUrl());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+
         // An advert (as a notification): ADDialog; its image opens the advert's page.
         JPushInterface.deliverNotification(main, "广告", "新品", "{\"advert\":1,"
                 + "\"image\":\"http://img.example/ad.png\",\"keep\":5,\"url\":\"http://ad.example/p\"}");

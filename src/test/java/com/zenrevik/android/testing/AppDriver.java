@@ -68,7 +68,7 @@ public final class AppDriver {
         return token;
     }
 
-    private static final String USER_URL = "http://backend.service.example/user";
+    private static final String USER_URL = "https://backend.service.example/user";
 
     /** Runs the main looper for the given real time, letting network answers land. */
     public static void settle(long millis) {

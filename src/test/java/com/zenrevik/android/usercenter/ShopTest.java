@@ -107,10 +107,9 @@ public class ShopTest {
         Activity page = open(PHONE, R.id.user_center_my_shop);
         assertEquals("旧店名", text(page, R.id.my_shop_shop_name));
 
-        // isEditShop starts false, and a press of "编辑" opens the form only while it is true:
-        // the first press only flips it.
         View edit = page.findViewById(R.id.tuantuan_toolbar_right_share);
-        for (int i = 0; i < 2 && !visible(page, R.id.my_shop_creat_shop); i++) edit.performClick();
+        edit.performClick();
+        assertTrue(visible(page, R.id.my_shop_creat_shop));
         assertEquals("旧店名", text(page, R.id.my_shop_input_name));
         assertEquals("保存店铺信息", text(page, R.id.my_shop_bottom_btn));
 
@@ -124,6 +123,9 @@ public class ShopTest {
         assertEquals("新店名", text(page, R.id.my_shop_shop_name));
         assertEquals("新店名", state().shop(PHONE).get("name"));
         assertEquals("新描述", state().shop(PHONE).get("descript"));
+        // after a save, one press opens the form again
+        edit.performClick();
+        assertEquals("保存店铺信息", text(page, R.id.my_shop_bottom_btn));
     }
 
     @Test

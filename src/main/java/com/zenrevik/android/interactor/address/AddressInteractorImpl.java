@@ -14,7 +14,7 @@ public class AddressInteractorImpl implements AddressInteractor {
         final ReplaySubject<String> subject = ReplaySubject.create();
         OkHttpUtils
                 .get()
-                .url("http://backend.app.example/customer")
+                .url("https://backend.app.example/customer")
                 .addToken2Header(token)
                 .build()
                 .execute(new StringCallback() {

@@ -10,7 +10,7 @@ public class ChatRoomInteractorImpl implements ChatRoomInteractor {
     @Override
     public Observable<String> get(String token, String uid) {
         final HttpValue httpValue = new HttpValue.Builder()
-                .setUrl("http://backend.app.example/easefriends/" + uid)
+                .setUrl("https://backend.app.example/easefriends/" + uid)
                 .setToken(token)
                 .build();
         final HttpEasy httpEasy = new HttpEasy(httpValue, new HttpGet());

@@ -20,7 +20,7 @@ public class OrderDetailInteractorImpl implements OrderDetailInteractor {
         final ReplaySubject<String> subject = ReplaySubject.create();
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("http://backend.shakeapp.example/order/" + resId)
+                .url("https://backend.shakeapp.example/order/" + resId)
                 .delete()
                 .addHeader("Content-Type", "application/json")
                 .addHeader("Authorization", token)
@@ -46,7 +46,7 @@ public class OrderDetailInteractorImpl implements OrderDetailInteractor {
     public Observable<String> getOrder(String token) {
         final ReplaySubject<String> orderSubject = ReplaySubject.create();
         OkHttpUtils.get()
-                .url("http://backend.shakeapp.example/order")
+                .url("https://backend.shakeapp.example/order")
                 .addToken2Header(token)
                 .build()
                 .execute(new StringCallback() {

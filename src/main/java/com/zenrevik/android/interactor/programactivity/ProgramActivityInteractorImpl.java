@@ -14,7 +14,7 @@ public class ProgramActivityInteractorImpl implements ProgramActivityInteractor 
         HashMap<String, String> map = new HashMap<>();
         map.put("cid", cid);
         HttpValue httpValue = new HttpValue.Builder()
-                .setUrl("http://backend.shakeapp.example/shake-list")
+                .setUrl("https://backend.shakeapp.example/shake-list")
                 .setToken(token)
                 .setHeadersMap(map)
                 .build();

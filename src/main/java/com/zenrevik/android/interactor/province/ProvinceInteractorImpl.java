@@ -11,7 +11,7 @@ public class ProvinceInteractorImpl implements ProvinceInteractor {
     @Override
     public Observable<String> get(String token) {
         HttpValue httpValue = new HttpValue.Builder()
-                .setUrl("http://app.shakeapp.example/provinces/")
+                .setUrl("https://app.shakeapp.example/provinces/")
                 .setToken(token)
                 .build();
         HttpEasy httpEasy = new HttpEasy(httpValue, new HttpGet());

@@ -27,7 +27,7 @@ public class RedBagInteractorImpl implements RedBagInteractor {
         }
 
         HttpValue httpValue = new HttpValue.Builder()
-                .setUrl("http://backend.shakeapp.example/room-red")
+                .setUrl("https://backend.shakeapp.example/room-red")
                 .setToken(token)
                 .setJsonBody(jsonObject.toString())
                 .build();

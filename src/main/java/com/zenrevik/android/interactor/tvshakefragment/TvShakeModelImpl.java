@@ -89,7 +89,7 @@ public class TvShakeModelImpl implements ITvShakeModel {
     @Override
     public void doEnterChatRoom(String sid, String token,final CallBack callBack) {
         OkHttpUtils.get()
-                .url("http://backend.shakeapp.example/chatroom/" + sid)
+                .url("https://backend.shakeapp.example/chatroom/" + sid)
                 .addToken2Header(token)
                 .build()
                 .execute(new com.zenrevik.android.utils.OkHttpUtils
@@ -109,7 +109,7 @@ public class TvShakeModelImpl implements ITvShakeModel {
     public Observable<TvShake> getTvShake(String token, String sid) {
         final PublishSubject<TvShake> publishSubject = PublishSubject.create();
         OkHttpUtils.get()
-                .url("http://backend.shakeapp.example/shake")
+                .url("https://backend.shakeapp.example/shake")
                 .addHeader("sid",sid)
                 .addToken2Header(token)
                 .build()
@@ -155,7 +155,7 @@ public class TvShakeModelImpl implements ITvShakeModel {
 
         OkHttpUtils
                 .postString()
-                .url("http://backend.shakeapp.example/alarm")
+                .url("https://backend.shakeapp.example/alarm")
                 .content(jsonObject.toString())
                 .addToken2Header(token).build()
                 .execute(new StringCallback() {
@@ -175,7 +175,7 @@ public class TvShakeModelImpl implements ITvShakeModel {
     @Override
     public Observable<String> getTvLogoData(String token, int resId) {
         final PublishSubject<String> subject = PublishSubject.create();
-        OkHttpUtils.putString().url("http://backend.shakeapp.example/xiu/" + resId)
+        OkHttpUtils.putString().url("https://backend.shakeapp.example/xiu/" + resId)
                 .content(new Gson().toJson(new postUserName("test")))
                 .addToken2Header(token)
                 .build()
@@ -197,7 +197,7 @@ public class TvShakeModelImpl implements ITvShakeModel {
     @Override
     public Observable<String> getVoteData(String token, String sid) {
         final PublishSubject<String> subject = PublishSubject.create();
-        OkHttpUtils.get().url("http://backend.shakeapp.example/voting/" + sid)
+        OkHttpUtils.get().url("https://backend.shakeapp.example/voting/" + sid)
                 .addToken2Header(token)
                 .build()
                 .execute(new StringCallback() {

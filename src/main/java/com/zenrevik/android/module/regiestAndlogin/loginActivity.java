@@ -46,6 +46,7 @@ import com.zenrevik.android.utils.Utils;
 import com.zenrevik.android.widget.ToastHelper;
 
 import java.util.Calendar;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -234,13 +235,13 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
                 }
             }.start();
 
-            //生成token
+            //生成token：手机号、当前时间和一个随机数
             String time = Utils.getDateTimeStamp(Calendar.getInstance());
-            token = "Basic "+ Base64Helper.base64(Utils.transformIntoMD5(phoneNumber + time) + ":");
+            token = "Basic "+ Base64Helper.base64(Utils.transformIntoMD5(phoneNumber + time + UUID.randomUUID()) + ":");
 
             if (Utils.checkNetWork(this)) {
                 OkHttpUtils.postString()
-                        .url("http://backend.service.example/reset")
+                        .url("https://backend.service.example/reset")
                         .content(new Gson().toJson(new userPhone(phoneNumber)))
                         .addToken2Header(token)
                         .build()
@@ -301,7 +302,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
             mLogin.setText("登录中...");
             OkHttpUtils
                     .putString()
-                    .url("http://backend.service.example/sms/"
+                    .url("https://backend.service.example/sms/"
                             + mSmsInfo.sms_vid)
                     .content(new Gson().toJson(new confirmSMS(phoneNumber, phoneCode)))
                     .addToken2Header(token)
@@ -373,7 +374,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
         if (Utils.checkNetWork(this)) {
             OkHttpUtils
                     .postString()
-                    .url("http://backend.service.example/jpushregid")
+                    .url("https://backend.service.example/jpushregid")
                     .content(new Gson().toJson(new registrationID(JPushInterface.getRegistrationID(loginActivity.this))))
                     .addToken2Header(token)
                     .build()
@@ -403,7 +404,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
         if (Utils.checkNetWork(this)) {
             OkHttpUtils
                     .get()
-                    .url("http://backend.service.example/user")
+                    .url("https://backend.service.example/user")
                     .addToken2Header(CacheHelper
                             .getInstance(this)
                             .getUserToken())
@@ -447,7 +448,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void getUserChatInfo(){
         if (Utils.checkNetWork(this)) {
-            OkHttpUtils.get().url("http://backend.service.example/ease/"
+            OkHttpUtils.get().url("https://backend.service.example/ease/"
                     + CacheHelper.getInstance(this).getUserId())
                     .addToken2Header(CacheHelper
                             .getInstance(this)

@@ -46,6 +46,7 @@ import com.zenrevik.android.utils.Utils;
 import com.zenrevik.android.widget.ToastHelper;
 
 import java.util.Calendar;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -235,11 +236,11 @@ public class registerActivity extends BaseActivity implements View.OnClickListen
                 }
             };
             waitForNext.start();
-            //由手机号和当前时间生成请求用的token
+            //由手机号、当前时间和一个随机数生成请求用的token
             StringBuilder tocken = new StringBuilder();
 
             String currentTime = Utils.getDateTimeStamp(Calendar.getInstance());
-            tocken.append(Utils.transformIntoMD5(phoneNumber + currentTime));
+            tocken.append(Utils.transformIntoMD5(phoneNumber + currentTime + UUID.randomUUID()));
             tocken.append(":");
             token =  "Basic " + Base64Helper.base64(tocken.toString());
             String URL = "https://backend.service.example/";

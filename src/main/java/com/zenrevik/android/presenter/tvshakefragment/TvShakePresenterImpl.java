@@ -22,12 +22,14 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class TvShakePresenterImpl implements ITvShakePresenter {
 
     private static final String TAG = "TvShakePresenterImpl";
     ITvShakeFragment mITvShakeFragment;
     TvShakeModelImpl mITvShakeNetwork;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Inject
     public TvShakePresenterImpl(ITvShakeFragment ITvShakeFragment) {
@@ -65,21 +67,22 @@ public class TvShakePresenterImpl implements ITvShakePresenter {
 
     @Override
     public void getChannelsById(String id) {
-        mITvShakeNetwork.getChannelsById(id).
-                subscribe(tvInfoSids -> mITvShakeFragment.updateChannel(tvInfoSids), Throwable::printStackTrace);
+        mSubscriptions.add(mITvShakeNetwork.getChannelsById(id).
+                subscribe(tvInfoSids -> mITvShakeFragment.updateChannel(tvInfoSids), Throwable::printStackTrace));
     }
 
     @Override
     public void getChannelsByIdFromXiu(String id) {
         // Same request as getChannelsById; only the view method that receives the result differs.
-        mITvShakeNetwork.getChannelsById(id).
-                subscribe(tvInfoSids -> mITvShakeFragment.updateChannelFromXiu(tvInfoSids), Throwable::printStackTrace);
+        mSubscriptions.add(mITvShakeNetwork.getChannelsById(id).
+                subscribe(tvInfoSids -> mITvShakeFragment.updateChannelFromXiu(tvInfoSids), Throwable::printStackTrace));
     }
 
     @Override
     public void onDestroy() {
-        // Drops the view reference. After this the presenter must not receive results that update
-        // the view.
+        // Ends the Rx requests still running and drops the view reference. After this the
+        // presenter must not receive results that update the view.
+        mSubscriptions.unsubscribe();
         mITvShakeFragment = null;
     }
 
@@ -119,23 +122,23 @@ public class TvShakePresenterImpl implements ITvShakePresenter {
 
     @Override
     public void requestTvShakeInfo(String token, String sid) {
-        mITvShakeNetwork.getTvShake(token, sid).compose(new MainSchedulers<>())
-                .subscribe(tvShake -> mITvShakeFragment.showShakeDialog(tvShake), Throwable::printStackTrace);
+        mSubscriptions.add(mITvShakeNetwork.getTvShake(token, sid).compose(new MainSchedulers<>())
+                .subscribe(tvShake -> mITvShakeFragment.showShakeDialog(tvShake), Throwable::printStackTrace));
     }
 
     @Override
     public void requestReminder(String token, int nid, boolean isChecked) {
-        mITvShakeNetwork.getReminder(token, nid, isChecked).compose(new MainSchedulers<>())
-                .subscribe(s -> mITvShakeFragment.saveReminder(s), Throwable::printStackTrace);
+        mSubscriptions.add(mITvShakeNetwork.getReminder(token, nid, isChecked).compose(new MainSchedulers<>())
+                .subscribe(s -> mITvShakeFragment.saveReminder(s), Throwable::printStackTrace));
     }
 
     @Override
     public void requestTvLogoData(String token, int id) {
-        mITvShakeNetwork.getTvLogoData(token, id).
+        mSubscriptions.add(mITvShakeNetwork.getTvLogoData(token, id).
                 subscribe(s -> {
                     Log.e(TAG, "requestTvLogoData: " + s);
                     mITvShakeFragment.updateLogo();
-                }, Throwable::printStackTrace);
+                }, Throwable::printStackTrace));
     }
 
     @Override
@@ -143,7 +146,7 @@ public class TvShakePresenterImpl implements ITvShakePresenter {
         // Both the success and the error path below dismiss this dialog, so every path that ends
         // the request must close it.
         mITvShakeFragment.showProgressDialog();
-        mITvShakeNetwork.getVoteData(token, sid)
+        mSubscriptions.add(mITvShakeNetwork.getVoteData(token, sid)
                 .delay(360, TimeUnit.MILLISECONDS)
                 .compose(new MainSchedulers<>())
                 .subscribe(s -> {
@@ -164,7 +167,7 @@ public class TvShakePresenterImpl implements ITvShakePresenter {
                 }, t -> {
                     mITvShakeFragment.dismissProgressDialog();
                     t.printStackTrace();
-                });
+                }));
     }
 
     @Override
@@ -174,14 +177,14 @@ public class TvShakePresenterImpl implements ITvShakePresenter {
         // containing "Bad Request" are dropped, and the list is shown only if every cid produced a
         // response. So one failed cid, or an empty cids array, means showProgramActivity is never
         // called.
-        Observable.from(cids).concatMap(
+        mSubscriptions.add(Observable.from(cids).concatMap(
                 cid -> mITvShakeNetwork.getProgramActivity(token, cid))
                 .filter(s -> !s.contains("Bad Request"))
                 .toList()
                 .filter(s -> s != null && s.size() != 0)
                 .filter(strings -> strings.size() == cids.length)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> mITvShakeFragment.showProgramActivity(s), Throwable::printStackTrace);
+                .subscribe(s -> mITvShakeFragment.showProgramActivity(s), Throwable::printStackTrace));
     }
 
     private boolean showErrorToast(String response){

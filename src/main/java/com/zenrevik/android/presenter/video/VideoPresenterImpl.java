@@ -24,7 +24,7 @@ public class VideoPresenterImpl extends BaseDestroy<VideoView,VideoInteractor> i
 
     @Override
     public void requestVideo(String act) {
-        final String url = "http://backend.sample-host.example/video";
+        final String url = "https://backend.sample-host.example/video";
 
 
         Subscription subscription =  mInteractor.getAct(url, mToken,act)

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Request;
 import com.zenrevik.android.R;
+import com.zenrevik.android.app.Config;
 import com.zenrevik.android.utils.OkHttpUtils.OkHttpUtils;
 import com.zenrevik.android.utils.OkHttpUtils.callback.StringCallback;
 import com.zenrevik.android.utils.Utils;
@@ -100,7 +101,7 @@ public class GsonTools {
     public void saveUserInfoCache() {
         if (Utils.checkNetWork(mContext)) {
             OkHttpUtils.get()
-                    .url("http://backend.sample-host.example/user")
+                    .url("https://backend.sample-host.example/user")
                     .addToken2Header(CacheHelper.getInstance(mContext).getUserToken())
                     .build()
                     .execute(new StringCallback() {
@@ -125,7 +126,7 @@ public class GsonTools {
     public void saveUserOrderCache() {
         if (Utils.checkNetWork(mContext)) {
             OkHttpUtils.get()
-                    .url("http://backend.sample-host.example/order")
+                    .url("https://backend.sample-host.example/order")
                     .addToken2Header(CacheHelper.getInstance(mContext).getUserToken())
                     .build()
                     .execute(new StringCallback() {
@@ -150,7 +151,7 @@ public class GsonTools {
     public void saveUserCouponCache() {
         if (Utils.checkNetWork(mContext)) {
             OkHttpUtils.get()
-                    .url("http://backend.sample-host.example/coupon")
+                    .url("https://backend.sample-host.example/coupon")
                     .addToken2Header(CacheHelper.getInstance(mContext).getUserToken())
                     .build()
                     .execute(new StringCallback() {
@@ -177,7 +178,7 @@ public class GsonTools {
     public void saveUserPointCache() {
         if (Utils.checkNetWork(mContext)) {
             OkHttpUtils.get()
-                    .url("http://backend.sample-host.example/point")
+                    .url("https://backend.sample-host.example/point")
                     .addToken2Header(CacheHelper.getInstance(mContext).getUserToken())
                     .build()
                     .execute(new StringCallback() {
@@ -202,7 +203,7 @@ public class GsonTools {
     public void saveGameCardCache() {
         if (Utils.checkNetWork(mContext)) {
             OkHttpUtils.get()
-                    .url("http://backend.sample-host.example/gamecard")
+                    .url("https://backend.sample-host.example/gamecard")
                     .addToken2Header(CacheHelper.getInstance(mContext).getUserToken())
                     .build()
                     .execute(new StringCallback() {
@@ -228,7 +229,7 @@ public class GsonTools {
     public void saveUserAddressCache() {
         if (Utils.checkNetWork(mContext)) {
             OkHttpUtils.get()
-                    .url("http://backend.sample-host.example/customer")
+                    .url("https://backend.sample-host.example/customer")
                     .addToken2Header(CacheHelper.getInstance(mContext).getUserToken())
                     .build()
                     .execute(new StringCallback() {
@@ -253,7 +254,7 @@ public class GsonTools {
     public void saveUserRedbagCache() {
         if (Utils.checkNetWork(mContext)) {
             OkHttpUtils.get()
-                    .url("http://backend.sample-host.example/red")
+                    .url("https://backend.sample-host.example/red")
                     .addToken2Header(CacheHelper.getInstance(mContext).getUserToken())
                     .build()
                     .execute(new StringCallback() {
@@ -284,7 +285,7 @@ public class GsonTools {
     public void saveUserActionCache() {
         if (Utils.checkNetWork(mContext)) {
             OkHttpUtils.get()
-                    .url("http://backend.sample-host.example/party")
+                    .url("https://backend.sample-host.example/party")
                     .addToken2Header(CacheHelper.getInstance(mContext).getUserToken())
                     .build()
                     .execute(new StringCallback() {
@@ -314,7 +315,7 @@ public class GsonTools {
     public void saveUserPrizeCache() {
         if (Utils.checkNetWork(mContext)) {
             OkHttpUtils.get()
-                    .url("http://backend.sample-host.example/prize")
+                    .url("https://backend.sample-host.example/prize")
                     .addToken2Header(CacheHelper.getInstance(mContext).getUserToken())
                     .build()
                     .execute(new StringCallback() {
@@ -363,7 +364,7 @@ public class GsonTools {
     public void saveShopGoodsCache(){
         if (Utils.checkNetWork(mContext)) {
             OkHttpUtils.get()
-                    .url("http://backend.sample-host.example/myprds/" + CacheHelper.getInstance(mContext).getUserId())
+                    .url("https://backend.sample-host.example/myprds/" + CacheHelper.getInstance(mContext).getUserId())
                     .addToken2Header(CacheHelper.getInstance(mContext).getUserToken())
                     .build()
                     .execute(new StringCallback() {
@@ -400,7 +401,7 @@ public class GsonTools {
 
                         @Override
                         public void onResponse(String response) {
-                            CacheHelper.getInstance(mContext).saveProvinceJson(response);
+                            CacheHelper.getInstance(mContext).saveCache(response, Config.KEY_SPLASH_ICON_CACHE, true);
                         }
                     });
         }

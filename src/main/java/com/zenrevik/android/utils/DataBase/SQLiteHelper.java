@@ -241,11 +241,11 @@ public class SQLiteHelper extends SQLiteOpenHelper{
 		SQLiteDatabase mSQLiteDatabase = getWritableDatabase();
 		// 清空表中数据
 		try {
-			// Clears every registered table in one transaction. If any delete throws,
+			// Clears each given table in one transaction. If any delete throws,
 			// setTransactionSuccessful is skipped and endTransaction rolls back all deletions.
 			mSQLiteDatabase.beginTransaction(); // 手动设置开始事务
 			// 批量删除数据
-			for (Class<?> c : m_clazz) {
+			for (Class<?> c : clazz) {
 				String tableName = c.getSimpleName();
 				String deleteSql = "delete from " + tableName;
 				mSQLiteDatabase.execSQL(deleteSql);

@@ -9,6 +9,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenrevik.android.R;
 import com.zenrevik.android.utils.ImageLoader.FrescoImage;
 
+import java.math.BigDecimal;
+
 /**
  * Dialog for the buy event. Its buttons are handled in ShakeDialog.onClick, where both the confirm
  * button and the one-yuan button open the mall for mProductId.
@@ -63,10 +65,10 @@ public class ShakeBuyDialog extends ShakeDialog {
     }
 
     public void setOneYuanBuy(String text){
-         // text is an amount in hundredths parsed as an int, and integer division drops the
-         // remainder, e.g. "250" shows "2元夺宝". A null or non-numeric text throws
+         // text is an amount in hundredths parsed as an int, shown in yuan without trailing
+         // zeros, e.g. "250" shows "2.5元夺宝". A null or non-numeric text throws
          // NumberFormatException.
-         int oneYuanBuy = Integer.valueOf(text)/100;
+         String oneYuanBuy = BigDecimal.valueOf(Integer.valueOf(text), 2).stripTrailingZeros().toPlainString();
         mBtOneYuanBuy.setText(oneYuanBuy+"元夺宝");
     }
 

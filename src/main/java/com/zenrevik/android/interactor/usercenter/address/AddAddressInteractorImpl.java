@@ -36,7 +36,7 @@ public class AddAddressInteractorImpl implements AddAddressInteractor {
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("http://api.shop.example/customer/" + id)
+                .url("https://api.shop.example/customer/" + id)
                 .delete()
                 .addHeader("Content-Type", "application/json")
                 .addHeader("Authorization", mToken)
@@ -60,7 +60,7 @@ public class AddAddressInteractorImpl implements AddAddressInteractor {
     public Observable<String> editAddress(String addressID,postAddress address) {
         HttpValue httpValue = new HttpValue
                 .Builder()
-                .setUrl("http://api.shop.example/customer/" + addressID)
+                .setUrl("https://api.shop.example/customer/" + addressID)
                 .setToken(mToken)
                 .setJsonBody(new Gson().toJson(address))
                 .build();
@@ -72,7 +72,7 @@ public class AddAddressInteractorImpl implements AddAddressInteractor {
     public Observable<String> addAddress(postAddress address) {
         HttpValue httpValue = new HttpValue
                 .Builder()
-                .setUrl("http://api.shop.example/customer")
+                .setUrl("https://api.shop.example/customer")
                 .setToken(mToken)
                 .setJsonBody(new Gson().toJson(address))
                 .build();
@@ -84,7 +84,7 @@ public class AddAddressInteractorImpl implements AddAddressInteractor {
     public Observable<String> saveAddressCache() {
         HttpValue httpValue = new HttpValue
                 .Builder()
-                .setUrl("http://api.shop.example/customer")
+                .setUrl("https://api.shop.example/customer")
                 .setToken(mToken)
                 .build();
         HttpEasy httpEasy = new HttpEasy(httpValue,new HttpGet());

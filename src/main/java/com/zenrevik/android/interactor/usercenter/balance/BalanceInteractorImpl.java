@@ -11,7 +11,7 @@ public class BalanceInteractorImpl implements BalanceInteractor {
     public Observable<String> get(String token) {
         HttpValue httpValue = new HttpValue
                 .Builder()
-                .setUrl("http://api.shop.example/balance")
+                .setUrl("https://api.shop.example/balance")
                 .setToken(token)
                 .build();
         HttpEasy httpEasy = new HttpEasy(httpValue,new HttpGet());

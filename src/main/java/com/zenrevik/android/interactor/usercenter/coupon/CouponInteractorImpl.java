@@ -11,7 +11,7 @@ public class CouponInteractorImpl implements CouponInteractor {
     public Observable<String> get(String token) {
         HttpValue httpValue = new HttpValue
                 .Builder()
-                .setUrl("http://api.shop.example/mycoupon")
+                .setUrl("https://api.shop.example/mycoupon")
                 .setToken(token)
                 .build();
         HttpEasy httpEasy = new HttpEasy(httpValue,new HttpGet());

@@ -11,7 +11,7 @@ public class PriceInteractorImpl implements PriceInteractor {
     public Observable<String> get(String token) {
         HttpValue httpValue = new HttpValue
                 .Builder()
-                .setUrl("http://api.shop.example/prize")
+                .setUrl("https://api.shop.example/prize")
                 .setToken(token)
                 .build();
         HttpEasy httpEasy = new HttpEasy(httpValue,new HttpGet());

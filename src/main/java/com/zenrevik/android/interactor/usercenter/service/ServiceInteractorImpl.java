@@ -21,7 +21,7 @@ public class ServiceInteractorImpl implements ServiceInteractor {
         }
         HttpValue httpValue = new HttpValue
                 .Builder()
-                .setUrl("http://api.shop.example/orderre/" + orderId)
+                .setUrl("https://api.shop.example/orderre/" + orderId)
                 .setToken(token)
                 .setJsonBody(jsonObject.toString())
                 .build();

@@ -250,6 +250,13 @@ public class MallAwardDetailFragment extends BaseFragment implements View.OnClic
             case R.id.goods_detail_online_buy:
                 exchangePoint();
                 break;
+            case R.id.goods_detail_add_or_remove_2_shop:
+                putShopPrds prds = new putShopPrds();
+                int[] pid = {Integer.parseInt(mGoodeDetail.pid)};
+                prds.add = isInShop ? new int[]{} : pid;
+                prds.remove = isInShop ? pid : new int[]{};
+                doAddOrRemove(null,null,null,prds,false,false,false);
+                break;
 
         }
     }
@@ -316,7 +323,7 @@ public class MallAwardDetailFragment extends BaseFragment implements View.OnClic
 
                 putShopInfo info=new putShopInfo(shopName,shopDes,shopImg,goodsId,isShare, isView,isNice);
                 OkHttpUtils.putString()
-                        .url("http://backend.shop.example/myshop/"+ CacheHelper.getInstance(getActivity()).getUserId())
+                        .url("https://backend.shop.example/myshop/"+ CacheHelper.getInstance(getActivity()).getUserId())
                         .content(new Gson().toJson(info))
                         .addToken2Header(CacheHelper.getInstance(getActivity()).getUserToken())
                         .build()
@@ -333,6 +340,7 @@ public class MallAwardDetailFragment extends BaseFragment implements View.OnClic
                                 Log.e(TAG, "onResponse , onResponse = " + response);
 
                                 CacheHelper.getInstance(getActivity()).saveUserShopInfoCache(response);
+                                if (getActivity() == null) return; // the screen was left
 
                                 if (isInShop){
                                     isInShop=false;

@@ -46,6 +46,7 @@ import com.zenrevik.android.widget.FlowIndicator;
 import com.zenrevik.android.widget.RollViewPagerAdapter;
 import com.zenrevik.android.widget.ToastHelper;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,6 +181,7 @@ public class mallGoodsDetailFragment extends BaseFragment implements View.OnClic
 
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) return; // the screen was left
                             mGoodeDetail = GsonTools.fromJson(response,goodDetail.class);
                             if(mGoodeDetail != null){
                                 if(CacheHelper.getInstance(getActivity()).getUserToken() != null) {
@@ -207,7 +209,7 @@ public class mallGoodsDetailFragment extends BaseFragment implements View.OnClic
         mIndicator.setCount(mAdapter.getImageCount());
 
         mGoodsName.setText(mGoodeDetail.title);
-        SpannableString ss = new SpannableString("￥"+Integer.parseInt(mGoodeDetail.price)/100);
+        SpannableString ss = new SpannableString("￥"+BigDecimal.valueOf(Integer.parseInt(mGoodeDetail.price), 2).stripTrailingZeros().toPlainString());
         ss.setSpan(new RelativeSizeSpan(0.65f), 0, 1, 0);
         mGoodsPrince.setText(ss);
         mGoodsStock.setText("库存:"+mGoodeDetail.stock);
@@ -305,6 +307,7 @@ public class mallGoodsDetailFragment extends BaseFragment implements View.OnClic
     }
 
     private void wxShare(){
+        if (mGoodeDetail == null) return; // the product has not loaded
         Bitmap shareBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.zenrevik);
         mWXShareHelper.ShareToTimeLine(mWXShareHelper.SHARE_WEB,getShareUrl(),mGoodeDetail.title,mGoodeDetail.title,shareBitmap);
     }
@@ -331,7 +334,7 @@ public class mallGoodsDetailFragment extends BaseFragment implements View.OnClic
     private void doOnlineBUy(){
         if(mActivity.isLogin()) {
             if (Utils.checkNetWork(getActivity())) {
-                OkHttpUtils.postString().url("http://backend.mallsvc.example/order")
+                OkHttpUtils.postString().url("https://backend.mallsvc.example/order")
                         .content(new Gson().toJson(new postCreatOrder(mPid, "1")))
                         .addToken2Header(CacheHelper.getInstance(getActivity()).getUserToken())
                         .build()
@@ -346,6 +349,7 @@ public class mallGoodsDetailFragment extends BaseFragment implements View.OnClic
                             @Override
                             public void onResponse(String response) {
                                 Log.e(TAG,"onResponse , onResponse = " + response);
+                                if (getActivity() == null) return; // the screen was left
                                 mOrderDetail = GsonTools.fromJson(response,orderDetail.class);
                                 if(mOrderDetail != null){
 
@@ -373,7 +377,7 @@ public class mallGoodsDetailFragment extends BaseFragment implements View.OnClic
         if(mActivity.isLogin()) {
             if(Utils.checkNetWork(getActivity())) {
                 OkHttpUtils.putString()
-                        .url("http://backend.mallsvc.example/myshop/" + CacheHelper.getInstance(getActivity()).getUserId())
+                        .url("https://backend.mallsvc.example/myshop/" + CacheHelper.getInstance(getActivity()).getUserId())
                         .content(new Gson().toJson(new putShopInfo(shopName,shopDes,shopImg,goodsId,isShare,isView,isNice)))
                         .addToken2Header(CacheHelper.getInstance(getActivity()).getUserToken())
                         .build()
@@ -389,6 +393,7 @@ public class mallGoodsDetailFragment extends BaseFragment implements View.OnClic
                                 Log.e(TAG,"onResponse , onResponse = " + response);
 
                                 CacheHelper.getInstance(getActivity()).saveUserShopInfoCache(response);
+                                if (getActivity() == null) return; // the screen was left
                                 if(isInShop){
                                     isInShop = false;
                                     mAddOrRemove2Shop.setCompoundDrawables(null,outShop,null,null);

@@ -169,7 +169,7 @@ public class myShopFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Safe to call again after a create, an update or a cache refresh. It always resets the panels
-     * from mIsHaveShop, which also closes an open edit form.
+     * from mIsHaveShop, which also closes an open edit form; the next edit press opens it.
      */
     private void initView() {
         if (mIsHaveShop == 0) {
@@ -180,6 +180,7 @@ public class myShopFragment extends BaseFragment implements View.OnClickListener
             mCreatShop.setVisibility(View.GONE);
             mMyShopInfo.setVisibility(View.VISIBLE);
             mBottomBtn.setText("\u8fdb\u5165\u6211\u7684\u5e97\u94fa");
+            isEditShop = true;
             // The share link is built per user, from the cached user id, not from the shop id.
             mShareUrl = "http://www.sample-mall.example/myshop/index.html?uid="
                     + CacheHelper.getInstance(getActivity()).getUserId();

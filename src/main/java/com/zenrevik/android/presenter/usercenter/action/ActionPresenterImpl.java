@@ -22,7 +22,7 @@ public class ActionPresenterImpl extends BaseDestroy<ActionView, GetInteractor> 
 
     @Override
     public void requestActionData(String entity) {
-        String url = "http://backend.example/party";
+        String url = "https://backend.example/party";
         // showData is called first with the fixed startWith string, then with each server
         // emission, always on the main thread.
         Subscription subscription = mInteractor.get(url, entity)

@@ -416,7 +416,7 @@ public class chatRoomFragment extends BaseFragment implements View.OnClickListen
                 if (Utils.checkNetWork(getActivity())) {
                     OkHttpUtils
                             .get()
-                            .url("http://backend.chatroom.example/easefriends/" + mMessagesList.get(i).getFrom())
+                            .url("https://backend.chatroom.example/easefriends/" + mMessagesList.get(i).getFrom())
                             .addToken2Header(CacheHelper.getInstance(getActivity()).getUserToken())
                             .build()
                             .execute(new StringCallback() {
