@@ -18,6 +18,7 @@ import com.zenrevik.android.model.netEntity.tvMall.Convertable;
 import com.zenrevik.android.utils.CacheHelper.CacheHelper;
 import com.zenrevik.android.utils.swipeback.ActivityLifeHelper;
 
+import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -196,6 +197,13 @@ public class Utils {
      */
     public static String formatTotalPrince(String count, String cents, int payBar) {
         return OrderPriceFormat(cents);
+    }
+
+    /**
+     * Cents as yuan without trailing zeros, e.g. 16850 gives "168.5" and 16800 gives "168".
+     */
+    public static String yuanWithoutTrailingZeros(int cents) {
+        return BigDecimal.valueOf(cents, 2).stripTrailingZeros().toPlainString();
     }
 
     /**

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenrevik.android.R;
 import com.zenrevik.android.utils.ImageLoader.FrescoImage;
-
-import java.math.BigDecimal;
+import com.zenrevik.android.utils.Utils;
 
 /**
  * Dialog for the buy event. Its buttons are handled in ShakeDialog.onClick, where both the confirm
@@ -68,7 +67,7 @@ public class ShakeBuyDialog extends ShakeDialog {
          // text is an amount in hundredths parsed as an int, shown in yuan without trailing
          // zeros, e.g. "250" shows "2.5元夺宝". A null or non-numeric text throws
          // NumberFormatException.
-         String oneYuanBuy = BigDecimal.valueOf(Integer.valueOf(text), 2).stripTrailingZeros().toPlainString();
+         String oneYuanBuy = Utils.yuanWithoutTrailingZeros(Integer.valueOf(text));
         mBtOneYuanBuy.setText(oneYuanBuy+"元夺宝");
     }
 

@@ -46,7 +46,6 @@ import com.zenrevik.android.widget.FlowIndicator;
 import com.zenrevik.android.widget.RollViewPagerAdapter;
 import com.zenrevik.android.widget.ToastHelper;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -209,7 +208,7 @@ public class mallGoodsDetailFragment extends BaseFragment implements View.OnClic
         mIndicator.setCount(mAdapter.getImageCount());
 
         mGoodsName.setText(mGoodeDetail.title);
-        SpannableString ss = new SpannableString("￥"+BigDecimal.valueOf(Integer.parseInt(mGoodeDetail.price), 2).stripTrailingZeros().toPlainString());
+        SpannableString ss = new SpannableString("￥"+Utils.yuanWithoutTrailingZeros(Integer.parseInt(mGoodeDetail.price)));
         ss.setSpan(new RelativeSizeSpan(0.65f), 0, 1, 0);
         mGoodsPrince.setText(ss);
         mGoodsStock.setText("库存:"+mGoodeDetail.stock);

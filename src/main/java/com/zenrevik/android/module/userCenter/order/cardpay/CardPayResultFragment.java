@@ -25,8 +25,6 @@ import com.zenrevik.android.utils.Utils;
 import com.zenrevik.android.widget.CardPayDialog;
 import com.zenrevik.android.widget.ToastHelper;
 
-import java.math.BigDecimal;
-
 /**
  * Confirms a card payment: the confirm button opens a dialog, the dialog posts the charge, and a
  * matching response replaces this screen with CardPaidFragment.
@@ -94,7 +92,7 @@ public class CardPayResultFragment extends BaseFragment implements View.OnClickL
     private void initView() {
         mTvTitle.setText(mOrderDetail.prd_title);//卡名
         // Cents as yuan without trailing zeros: a total of 350 shows ¥3.5.
-        mTvPrice.setText("¥"+ BigDecimal.valueOf(Integer.valueOf(OrderUtils.getTotalPrice(mOrderDetail)), 2).stripTrailingZeros().toPlainString()); //总价
+        mTvPrice.setText("¥"+ Utils.yuanWithoutTrailingZeros(Integer.valueOf(OrderUtils.getTotalPrice(mOrderDetail)))); //总价
         mBtConfirm.setOnClickListener(this);
     }
 
